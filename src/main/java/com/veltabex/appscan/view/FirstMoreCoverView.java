@@ -1,0 +1,159 @@
+package com.veltabex.appscan.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+
+import com.veltabex.appscan.R;
+
+import frame.utils.SystemUtils;
+import frame.utils.UIUtils;
+
+import java.util.List;
+
+/**
+ * Dims the screen around each rect in mRects, frames each with cover_small_rect and adds captions
+ * to the first four.
+ */
+@SuppressLint("ViewConstructor")
+public class FirstMoreCoverView extends FirstBaseCoverView {
+
+    public FirstMoreCoverView(Context context, List<View> mhigh) {
+        super(context, mhigh);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int w = canvas.getWidth();
+        // This uses SystemUtils for the status bar height, not the inherited statusHeight.
+        int h = canvas.getHeight() + SystemUtils.getStatusBarHeight();
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(UIUtils.getColor(R.color.mhalfcover));
+
+        MineRect rrect = mRects.get(0);
+        int x = rrect.location[0];
+        int y = rrect.location[1];
+
+        // Below API 19, location is moved up by the status bar height. From API 19 on, it is used
+        // as is. Every y in this method follows the same rule.
+        if (Build.VERSION.SDK_INT < 19) {
+            y -= SystemUtils.getStatusBarHeight();
+        }
+
+        canvas.drawRect(0, 0, w, y, paint);
+
+        for (int i = 0; i < mRects.size(); i++) {
+            MineRect _r = mRects.get(i);
+            x = _r.location[0];
+            y = _r.location[1];
+
+            if (Build.VERSION.SDK_INT < 19) {
+                y -= SystemUtils.getStatusBarHeight();
+            }
+
+            canvas.drawRect(0, y, x, _r.h + y, paint);
+            canvas.drawRect(x + _r.w, y, w, _r.h + y, paint);
+
+            // Only a 0.5 dp strip under each rect is dimmed, not the whole gap to the next rect.
+            // The band below the last rect is drawn after the loop.
+            if (i < mRects.size() - 1) {
+                MineRect _r2 = mRects.get(i + 1);
+                canvas.drawRect(0, y + _r.h, w, _r.h + y + UIUtils.dip2px(0.5f), paint);
+            }
+
+            Rect bounds = new Rect(x, y, x + _r.w, y + _r.h);
+            Drawable drawable = getResources().getDrawable(R.drawable.cover_small_rect);
+            drawable.setBounds(bounds);
+            drawable.draw(canvas);
+
+
+            // Rects past the fourth get a frame but no caption.
+            switch (i) {
+                case 0:
+                    drawable = getResources().getDrawable(R.drawable.text_more_01);
+                    int drawWidth = drawable.getIntrinsicWidth();
+                    int drawHeght = drawable.getIntrinsicHeight();
+                    bounds = new Rect(x + _r.w / 2, y - drawHeght, x + drawWidth + _r.w / 2, y);
+                    drawable.setBounds(bounds);
+                    drawable.draw(canvas);
+                    break;
+                case 1:
+                    drawable = getResources().getDrawable(R.drawable.text_more_02);
+                    drawWidth = drawable.getIntrinsicWidth();
+                    drawHeght = drawable.getIntrinsicHeight();
+
+                    int bottomX = x + _r.w + drawWidth;
+                    int bottomY = y + drawHeght;
+
+                    // If the caption would pass the right edge, its height shrinks in the same
+                    // ratio as its width. For example, bottomX 1200 against w 1080 turns a bottomY
+                    // of 500 into 450.
+                    if (bottomX > w) {
+                        bottomY = (int) (bottomY / ((float) bottomX / w));
+                        bottomX = w;
+                    }
+
+                    bounds = new Rect(x + _r.w, y, bottomX, bottomY);
+                    drawable.setBounds(bounds);
+                    drawable.draw(canvas);
+                    break;
+
+                case 2:
+                    drawable = getResources().getDrawable(R.drawable.text_more_03);
+                    drawWidth = drawable.getIntrinsicWidth();
+                    drawHeght = drawable.getIntrinsicHeight();
+
+                    bottomX = x + _r.w + drawWidth;
+                    bottomY = y + drawHeght;
+
+                    if (bottomX > w) {
+                        bottomY = (int) (bottomY / ((float) bottomX / w));
+                        bottomX = w;
+                    }
+
+                    bounds = new Rect(x + _r.w, y, bottomX, bottomY);
+                    drawable.setBounds(bounds);
+                    drawable.draw(canvas);
+
+                    break;
+
+                case 3:
+                    drawable = getResources().getDrawable(R.drawable.text_more_04);
+                    drawWidth = drawable.getIntrinsicWidth();
+                    drawHeght = drawable.getIntrinsicHeight();
+
+                    bottomX = x + _r.w + drawWidth;
+                    // This caption starts half its height below the rect top. With a height of 80,
+                    // it spans y+40 to y+120 before any clamping.
+                    bottomY = y + drawHeght + drawHeght / 2;
+
+                    if (bottomX > w) {
+                        bottomY = (int) (bottomY / ((float) bottomX / w));
+                        bottomX = w;
+                    }
+
+                    bounds = new Rect(x + _r.w, y + drawHeght / 2, bottomX, bottomY);
+                    drawable.setBounds(bounds);
+                    drawable.draw(canvas);
+
+                    break;
+            }
+        }
+
+        // Dims from the bottom of the last rect to h.
+        MineRect rrect2 = mRects.get(mRects.size() - 1);
+        y = rrect2.location[1];
+        if (Build.VERSION.SDK_INT < 19) {
+            y -= SystemUtils.getStatusBarHeight();
+        }
+
+        canvas.drawRect(0, y + rrect2.h, w, h, paint);
+
+        super.onDraw(canvas);
+    }
+}
