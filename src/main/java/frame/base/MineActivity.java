@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.baidu.navisdk.R;
+import com.veltabex.appscan.R;
 import com.umeng.analytics.MobclickAgent;
 
 import frame.utils.UIUtils;
@@ -74,7 +74,7 @@ public abstract class MineActivity extends FragmentActivity implements View.OnCl
 	protected void show() {
 		// Created on first use and reused afterwards.
 		if (mProgressDlog == null) {
-			mProgressDlog = new Dialog(this, R.string.nsdk_string_rg_overspeed_on);
+			mProgressDlog = new Dialog(this, R.style.mineProgressDialog);
 			ProgressBar pb = new ProgressBar(UIUtils.getContext());
 			mProgressDlog.setContentView(pb);
 		}

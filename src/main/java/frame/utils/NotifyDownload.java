@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.webkit.URLUtil;
 
-import com.baidu.navisdk.R;
+import com.veltabex.appscan.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +74,7 @@ import java.util.Locale;
         mBuilder.setAutoCancel(false).setOngoing(false)
                 .setContentTitle("文件下载")
                 .setContentText("0%")
-                .setSmallIcon(R.drawable.nsdk_drawable_rg_ic_more);
+                .setSmallIcon(R.drawable.ic_launcher);
 
         new Thread(new Runnable()
         {

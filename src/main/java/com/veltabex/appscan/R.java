@@ -1440,6 +1440,7 @@ public final class R {
         public static final int umeng_socialize_titile_bar_comment = 0x7f030075;
         public static final int umeng_socialize_ucenter = 0x7f030076;
         public static final int umeng_socialize_ucenter_platform_item = 0x7f030077;
+        public static final int activity_shop_details = 0x7f030078;
     }
     public static final class menu {
         public static final int main = 0x7f0e0000;

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK (a renderer; not served): a change of map status.
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdate {
+    final MapStatus mapStatus;
+
+    MapStatusUpdate(MapStatus mapStatus) {
+        this.mapStatus = mapStatus;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Baidu map SDK (a renderer; not served): a marker on the map.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Marker extends Overlay {
+    private final LatLng mPosition;
+    private final BitmapDescriptor mIcon;
+
+    Marker(LatLng position, BitmapDescriptor icon) {
+        mPosition = position;
+        mIcon = icon;
+    }
+
+    public LatLng getPosition() {
+        return mPosition;
+    }
+}

@@ -1,0 +1,14 @@
+// Replacement for xUtils' HttpHandler (the library is not served): returned by HttpUtils_2.send.
+package com.lidroid.xutils.http;
+
+public class HttpHandler<T> {
+
+    // Nothing pauses or cancels a request here.
+    public boolean isPaused() {
+        return false;
+    }
+
+    public boolean isCancelled() {
+        return false;
+    }
+}
