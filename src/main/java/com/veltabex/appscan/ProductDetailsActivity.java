@@ -32,8 +32,9 @@ import java.util.Map;
 
 /**
  * Product details. Started with the product (base_in_data = Commodity), or with base_in_from 2
- * and the product id, in which case /goods.php produceinfo supplies the product. The product's
- * type is ProductDetailsView's goodtype: 1 shows the exchange block, others the shop block.
+ * and the product id, in which case /goods.php produceinfo supplies the product. A product
+ * without a shop is an exchange item: ProductDetailsView's goodtype 1 shows its exchange block,
+ * 0 the shop block.
  */
 public class ProductDetailsActivity extends MyActionBarActivity {
     private ProductDetailsView mView;
@@ -81,7 +82,7 @@ public class ProductDetailsActivity extends MyActionBarActivity {
     /** Builds the content for the product's type and fills it; null leaves it empty. */
     private void setViewData(CommodityBean.Commodity comm) {
         mCommodity = comm;
-        mView = new ProductDetailsView(comm == null ? 0 : comm.getType());
+        mView = new ProductDetailsView(goodtype(comm));
         setContentView(mView.view);
         setTitle("商品详情");
         setPadding(true);
@@ -101,7 +102,7 @@ public class ProductDetailsActivity extends MyActionBarActivity {
         mView.tvName.setText(comm.getName());
         mView.tvCooperation.setText(comm.getCooperation());
         mView.tvDesc.setText(comm.getDescription());
-        if (comm.getType() == 1) {
+        if (goodtype(comm) == 1) {
             mView.tvMoney.setText("￥ " + comm.getMoney());
             mView.tvScore.setText(comm.getScore() + "枚嘎币");
             mView.tvEDesc.setText("剩余数量" + comm.getRepository() + "个");
@@ -123,6 +124,10 @@ public class ProductDetailsActivity extends MyActionBarActivity {
             imgurls.addAll(Arrays.asList(comm.getImgurl().split(",")));
         }
         mView.viewPager.setAdapter(new MyPagerAdater());
+    }
+
+    private static int goodtype(CommodityBean.Commodity comm) {
+        return comm != null && StringUtils.isEmpty(comm.getShopid()) ? 1 : 0;
     }
 
     @Override
@@ -195,7 +200,7 @@ public class ProductDetailsActivity extends MyActionBarActivity {
             iv.setImageResource(R.drawable.icon_avatar_press);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Exchange products carry raw paths, shop products merchant upload paths.
-            if (mCommodity.getType() == 1) {
+            if (goodtype(mCommodity) == 1) {
                 ImageUtils.setDefaultImage(iv, imgurls.get(position));
             } else {
                 ImageUtils.setImage(iv, "http://www.shop.example//public/Uploads/Merchants/" + imgurls.get(position), 1);

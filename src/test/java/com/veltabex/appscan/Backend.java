@@ -1,6 +1,11 @@
 package com.veltabex.appscan;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
@@ -22,5 +27,19 @@ public final class Backend {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.port());
 		return server;
+	}
+
+	/** Idles the main looper until cond holds (work on pools and HTTP callbacks post to it); fails after 10 s. */
+	public static void waitFor(BooleanSupplier cond) {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) return;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		throw new AssertionError("timed out waiting");
 	}
 }
