@@ -306,7 +306,11 @@ public class BackendServer implements HttpHandler {
             return ok("", l);
         }
         case "/shop.php doshakephone": {
-            List<JSONObject> l = near(products, lat, lng);
+            // the nearest five within 10 km
+            List<JSONObject> l = new ArrayList<JSONObject>();
+            for (JSONObject x : near(products, lat, lng))
+                if (x.containsKey("distance") && x.getDoubleValue("distance") <= 10000)
+                    l.add(x);
             return ok("", l.subList(0, Math.min(5, l.size())));
         }
         case "/dosearch.php dosearch": {
@@ -482,7 +486,7 @@ public class BackendServer implements HttpHandler {
             if (o.getIntValue("order_state") != 2)
                 return res(202, "订单尚未发货");
             o.put("order_state", 3);
-            o.put("order_finish_time", System.currentTimeMillis());
+            o.put("order_finish_time", now());
             return ok("确认收货成功", o);
         }
         case "/notify_url.php ": {
@@ -492,7 +496,7 @@ public class BackendServer implements HttpHandler {
                 o.put("order_state", 2);
                 o.put("express_name", "顺丰速运");
                 o.put("express_num", "SF" + (100000000 + random.nextInt(900000000)));
-                o.put("express_time", System.currentTimeMillis());
+                o.put("express_time", now());
             } else if (b != null && b.getIntValue("status") == 1) {
                 paid(b);
             } else {

@@ -160,8 +160,8 @@ public class CaptureResultActivity extends MyActionBarActivity {
 
     @Override
     public void onClick(View v) {
-        // Result codes seen by the caller: 200 for btnGo and for tvLook after a QR scan, 205 for
-        // tvLook after a camera or gallery upload, and 300 for the top-left back button.
+        // Result codes seen by the caller: 200 for btnGo and for the receipt view's tvLook, 205 for
+        // tvLook after a draw or a camera or gallery upload, and 300 for the top-left back button.
         switch (v.getId()) {
             case R.id.tvCamera:
                 // There is no break here. tvCamera sets whichFrom to 0 and falls into the
@@ -204,9 +204,9 @@ public class CaptureResultActivity extends MyActionBarActivity {
                 finish();
                 break;
             case R.id.tvLook:
-                // whichFrom > 0 means the screen was opened for a camera or gallery upload.
-                // tvCamera resets it to 0, so tvLook after that reports 200.
-                if (whichFrom > 0) {
+                // 205 (to the gift tab) after a draw, and after an upload opened from camera or
+                // gallery; tvCamera resets whichFrom to 0, so the receipt view's tvLook reports 200.
+                if (whichFrom > 0 || v == mScanPicture.findViewById(R.id.tvLook)) {
                     setResult(205);
                 } else
                     setResult(200);
@@ -332,6 +332,7 @@ public class CaptureResultActivity extends MyActionBarActivity {
                         final ImageView ivAnim = (ImageView) mScanPicture.findViewById(R.id.ivAnim);
 
                         AnimationDrawable animationDrawable = new AnimationDrawable();
+                        animationDrawable.setOneShot(true);
                         animationDrawable.addFrame(UIUtils.getDrawable(R.drawable.cx_00001), 100);
                         animationDrawable.addFrame(UIUtils.getDrawable(R.drawable.cx_00003), 100);
                         animationDrawable.addFrame(UIUtils.getDrawable(R.drawable.cx_00006), 100);
@@ -641,10 +642,8 @@ public class CaptureResultActivity extends MyActionBarActivity {
 
                                     } else {// 没有商品
                                         final int num = bean.getNum() + 0;// 不抽奖也减次数
-                                        // As in the upload path, one try is charged first.
-                                        // mScanPicture is then added at MATCH_PARENT size and must
-                                        // not already have a parent.
-                                        Config.useScore(-1);
+                                        // The try was charged above. mScanPicture is added at
+                                        // MATCH_PARENT size and must not already have a parent.
                                         // 进入动画
                                         mContainer.addView(mScanPicture, -1, -1);
 
@@ -652,6 +651,7 @@ public class CaptureResultActivity extends MyActionBarActivity {
                                         final ImageView ivAnim = (ImageView) mScanPicture.findViewById(R.id.ivAnim);
 
                                         AnimationDrawable animationDrawable = new AnimationDrawable();
+                                        animationDrawable.setOneShot(true);
                                         animationDrawable.addFrame(UIUtils.getDrawable(R.drawable.cx_00001),
                                                                    100);
                                         animationDrawable.addFrame(UIUtils.getDrawable(R.drawable.cx_00003),

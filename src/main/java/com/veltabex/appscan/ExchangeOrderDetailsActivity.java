@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * 订单详情
@@ -66,7 +67,7 @@ public class ExchangeOrderDetailsActivity extends MyActionBarActivity
 			// untouched.
 			if( order_finish_time > 100000 )//完成时间
 			{
-				mView.tvOrderTime.setText( "成交时间：" + new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.CHINA ).format( order_finish_time ));
+				mView.tvOrderTime.setText( "成交时间：" + new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.CHINA ).format( order_finish_time * 1000L ));
 			}
 			
 			ImageUtils.setListImage(mView.ivPic,mCommodity.getImgurl());
@@ -155,9 +156,10 @@ public class ExchangeOrderDetailsActivity extends MyActionBarActivity
 		case REQ_TO_PAY://去支付
 			if( resultCode == 200 )
 			{
-				// Reports payment to the caller with the commodity but keeps this screen open.
+				// Reports payment to the caller with the commodity and closes.
 				Intent data = new Intent(  ).putExtra( "base_in_data", mCommodity );
 				setResult( 200, data );
+				finish();
 			}
 			break;
 
@@ -185,10 +187,11 @@ public class ExchangeOrderDetailsActivity extends MyActionBarActivity
 				{
 					CommodityBean bean = (CommodityBean) resInfo.bean;
 					if(bean.getCode() == 200){
-						// On confirmation the caller gets 200 with the commodity, and the action
-						// bar is hidden so it cannot be confirmed twice here.
+						// On confirmation the caller gets 200 with the commodity, and the screen
+						// shows it completed, without the action bar.
 						setResult( 200, new Intent().putExtra( "base_in_data", mCommodity ) );
-						findViewById( R.id.llAction ).setVisibility( View.GONE );
+						mCommodity.setOrder_state( 3 );
+						setViewData();
 					}
 					UIUtils.showToastSafe( bean.getMsg() );
 				}else{
@@ -220,7 +223,7 @@ public class ExchangeOrderDetailsActivity extends MyActionBarActivity
 		long express_time = mCommodity.getExpress_time();
 		// Times at or below this threshold are treated as unset and leave the text untouched.
 		if(express_time>31536000){
-			mView.tvExpTime.setText( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.CHINA ).format( express_time ) );
+			mView.tvExpTime.setText( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.CHINA ).format( express_time * 1000L ) );
 		}
 	}
 
@@ -233,8 +236,7 @@ public class ExchangeOrderDetailsActivity extends MyActionBarActivity
 			// overflowing int.
 			long ordertime = data.getOrdertime() * 1000L;
 			long today = System.currentTimeMillis();
-			// The day boundary is UTC midnight, so in UTC+8 "today" starts at 08:00 local time.
-			long todayStart = today - today % (24 * 60 * 60 * 1000);// 今天零点(UTC)的毫秒数
+			long todayStart = today - (today + TimeZone.getDefault().getOffset(today)) % (24 * 60 * 60 * 1000);// 今天零点的毫秒数
 			if( ordertime > todayStart )
 			{
 				s = "今天：" +  new SimpleDateFormat("HH:mm", Locale.CHINA ).format( ordertime );

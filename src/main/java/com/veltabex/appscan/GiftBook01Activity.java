@@ -284,7 +284,7 @@ public class GiftBook01Activity extends MyActionBarActivity {
 					@Override
 					public void run() {
 						synchronized (mCommodity) {
-							if (resInfo.bean != null && resInfo.bean instanceof CommodityBean) {
+							if (resInfo != null && resInfo.bean != null && resInfo.bean instanceof CommodityBean) {
 								CommodityBean b = (CommodityBean) resInfo.bean;
 								// Success needs code 200 and a non-empty list whose first element
 								// is not null. Anything else falls through and shows the server
@@ -398,17 +398,22 @@ public class GiftBook01Activity extends MyActionBarActivity {
 				dismiss();
 				if (resInfo != null && resInfo.bean != null && resInfo.bean instanceof ResultBean) {
 					final ResultBean bean = (ResultBean) resInfo.bean;
-					// The dialog closes and the cached user info is updated only on code 200.
-					// Otherwise the dialog stays open and the server message is shown.
+					// The dialog closes and the cached user info and the views are updated only
+					// on code 200. Otherwise the dialog stays open and the server message is shown.
 					if (bean.getCode() == 200) {
 						dialog.dismiss();
 						if (!StringUtils.isEmpty(addr)) {
+							llReceiver.setVisibility(View.VISIBLE);
+							tvAddr.setText(addr);
+							btnAddress.setText(Html.fromHtml("<u>修改收货地址</u>"));
 							Config.userInfo().setAddress(addr);
 						}
 						if (!StringUtils.isEmpty(phone)) {
+							tvPhone.setText(phone);
 							Config.userInfo().setPhone(phone);
 						}
 						if (!StringUtils.isEmpty(name)) {
+							tvReceiver.setText(name);
 							Config.userInfo().setRealname(name);
 						}
 						Config.setUserInfo(Config.userInfo());

@@ -141,8 +141,8 @@ public class GiftBook02Activity extends MyActionBarActivity {
 			onToFinish();
 			break;
 		case R.id.btnSubmit:
-			// Stays disabled while a payment is running or done. Only the failure paths enable it
-			// again. onToFinish reads the enabled state as "not paid yet".
+			// Stays disabled while a payment is running or done. The failure paths and the address
+			// prompt enable it again. onToFinish reads the enabled state as "not paid yet".
 			btnSubmit.setEnabled(false);
 			if (mCommodity.getType_id() == 3) {
 				goToPay();
@@ -178,6 +178,7 @@ public class GiftBook02Activity extends MyActionBarActivity {
 				// address dialog opens and no payment request is sent.
 				if ((StringUtils.isEmpty(userInfo.getAddress()) || StringUtils.isEmpty(userInfo.getRealname()))) {
 					UIUtils.showToastSafe("请先完善收货人地址信息");
+					btnSubmit.setEnabled(true);
 					addAddress();
 					return;
 				}
@@ -198,7 +199,7 @@ public class GiftBook02Activity extends MyActionBarActivity {
 							dismiss();
 							synchronized (mCommodity) {
 								// 支付完成
-								if (resInfo.bean != null && resInfo.bean instanceof CommodityBean) {
+								if (resInfo != null && resInfo.bean != null && resInfo.bean instanceof CommodityBean) {
 									CommodityBean b = (CommodityBean) resInfo.bean;
 									if (b.getCode() == 200 && b.getDatas() != null && b.getDatas().size() > 0) {
 										Config.useScore(10);

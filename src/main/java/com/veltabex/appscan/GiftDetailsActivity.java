@@ -219,7 +219,7 @@ public class GiftDetailsActivity extends MyActionBarActivity {
 			@Override
 			public void onReqSuccess(final ResponseInfo<String> resInfo, int resCode) {
 				dismiss();
-				if (resInfo.bean != null && resInfo.bean instanceof ResultBean) {
+				if (resInfo != null && resInfo.bean != null && resInfo.bean instanceof ResultBean) {
 					ResultBean b = (ResultBean) resInfo.bean;
 					if (b.getCode() == 200) {
 						UIUtils.showToastSafe("删除成功");

@@ -64,6 +64,7 @@ public class GiftMineOrderDetailsActivity extends MyActionBarActivity {
 		initInfos(gift);
 
 		findViewById(R.id.ivTopLeft).setOnClickListener(this);
+		findViewById(R.id.llServer).setOnClickListener(this);
 	}
 	
 	@Override
@@ -116,9 +117,8 @@ public class GiftMineOrderDetailsActivity extends MyActionBarActivity {
 		String time = "";
 		try {
 			
-			// If buytime is empty or non-numeric, the time stays blank because the parse failure
-			// is swallowed.
-			if (!StringUtils.isEmpty(gift.getBuytime()) || "0".equals(gift.getBuytime())) {
+			// If buytime is empty, "0" or non-numeric, the time stays blank.
+			if (!StringUtils.isEmpty(gift.getBuytime()) && !"0".equals(gift.getBuytime())) {
 				// Example: 1700000000 seconds becomes 1700000000000 ms. Locale.CHINA affects text
 				// only; the time zone is the device default.
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);

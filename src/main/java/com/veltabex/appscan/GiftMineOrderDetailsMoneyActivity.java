@@ -89,9 +89,9 @@ public class GiftMineOrderDetailsMoneyActivity extends MyActionBarActivity {
 		String time = "";
 		try {
 			time = gift.getUse_end_time();
-			// Example: 1700000000 seconds becomes 1700000000000 ms. Empty or non-numeric values
-			// show the label with no time.
-			if (!StringUtils.isEmpty(time) || "0".equals(time)) {
+			// Example: 1700000000 seconds becomes 1700000000000 ms. Empty, "0" or non-numeric
+			// values show the label with no time.
+			if (!StringUtils.isEmpty(time) && !"0".equals(time)) {
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 				// use_end_time is given in seconds
 				time = format.format(Long.parseLong(time) * 1000);

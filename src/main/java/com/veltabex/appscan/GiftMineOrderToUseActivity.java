@@ -119,7 +119,8 @@ public class GiftMineOrderToUseActivity extends MyActionBarActivity {
     private void shareGift() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("method", "sharegift");
-        params.put("gid", mCommodity.getId());
+        // a booking names its gift in gid; a gift passed on from the money payment is its own id
+        params.put("gid", StringUtils.isEmpty(mCommodity.getGid()) ? mCommodity.getId() : mCommodity.getGid());
         params.put("uid", Config.userInfo().getId());
         show();
         HtUtils.req("/share.php", params, CommodityBean.class, new HtUtils.OnReqSuccess() {

@@ -65,7 +65,7 @@ public class MainActivity extends MyActionBarActivity implements
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_main);
-		MobclickAgent.onEvent(ActManager.getForegroundActivity(), "0200_to_homepage");
+		MobclickAgent.onEvent(this, "0200_to_homepage");
 		setTitle("买 嘎 嘎");
 		ibtnCover = findViewById(R.id.ibtnCover);
 		ibtnCover.setOnClickListener(this);

@@ -52,11 +52,11 @@ public class MainNoticeDeActivity extends MyActionBarActivity {
 	private void setViewData(Intent intent){
 		mFrom = intent.getIntExtra("base_in_from", 0);
 		if (mFrom == FROM_PUSH) {
-			String id = getIntent().getStringExtra("base_in_data");
+			String id = intent.getStringExtra("base_in_data");
 			getData(id);
 		}else {
 
-			CommodityBean.Commodity data = (CommodityBean.Commodity) getIntent()
+			CommodityBean.Commodity data = (CommodityBean.Commodity) intent
 					.getSerializableExtra("base_in_data");
 			getData(data);
 

@@ -11,8 +11,8 @@ import frame.base.ActManager;
 import frame.utils.UIUtils;
 
 /**
- * Bottom pop-up offering scan, camera and gallery. It closes itself two seconds after opening,
- * whether or not anything was chosen.
+ * Bottom pop-up offering scan, camera and gallery. It stays open until an entry's screen returns
+ * (its result is passed on) or it is cancelled.
  */
 public class MainPlusActivity extends MyActionBarActivity {
 	public static final int CODE_REQ_TO_SCAN = 30001;
@@ -25,13 +25,6 @@ public class MainPlusActivity extends MyActionBarActivity {
 		findViewById(R.id.llCamera).setOnClickListener(this);
 		findViewById(R.id.llGallery).setOnClickListener(this);
 		findViewById(R.id.btnScanPicture).setOnClickListener(this);
-
-		UIUtils.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				MainPlusActivity.this.finish();
-			}
-		}, 2000);
 	}
 
 

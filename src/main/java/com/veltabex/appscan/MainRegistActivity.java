@@ -80,17 +80,20 @@ public class MainRegistActivity extends MyActionBarActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		Uri uri = Uri.parse("content://sms");
+		getContentResolver().registerContentObserver(uri, true, mObersvier);
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
-		// The SMS observer is registered only once, in initView through initData. Nothing
-		// registers it again on resume, so auto-filling stops after the first pause.
 		getContentResolver().unregisterContentObserver(mObersvier);
 	}
 
 	private void initData() {
 		mObersvier = new SmsObersver(MainRegistActivity.this, mHandler);
-		Uri uri = Uri.parse("content://sms");
-		getContentResolver().registerContentObserver(uri, true, mObersvier);
 	}
 
 	/**

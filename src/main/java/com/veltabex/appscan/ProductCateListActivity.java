@@ -494,6 +494,9 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 							llRight.removeAllViews();
 						}
 					} else {
+						if (page > 1) {
+							page--; // 加载失败，下次上拉重新请求这一页
+						}
 						UIUtils.showToastSafe("请求失败");
 					}
 				}

@@ -161,6 +161,7 @@ public class ProductExchangeActivity extends MyActionBarActivity {
 		this.findViewById(R.id.btnSubmit).setOnClickListener(this);
 		this.findViewById(R.id.ivTopLeft).setOnClickListener(this);
 		this.findViewById(R.id.btnNewPhone).setOnClickListener(this);
+		btnAddress.setOnClickListener(this);
 		etCount.addTextChangedListener(new MyTextChanger());
 		// Sets the bare name, without the prefix setViewData adds. Whichever of the two runs last
 		// decides the label.
@@ -419,8 +420,12 @@ public class ProductExchangeActivity extends MyActionBarActivity {
 
 	private void changeCount(int offset) {
 		String curStr = etCount.getText().toString();
-		// Not guarded: an empty or non-numeric field throws here.
-		int cur = Integer.parseInt(curStr);
+		// An empty or non-numeric field counts from the last valid count.
+		int cur = mCount;
+		try {
+			cur = Integer.parseInt(curStr);
+		} catch (NumberFormatException e) {
+		}
 		cur += offset;
 		changeMoneyScore(cur, true);
 	}

@@ -14,6 +14,8 @@ import android.view.View;
 
 import com.veltabex.appscan.config.Config;
 
+import frame.base.ActManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -38,6 +40,8 @@ public class AppStartTest {
 	public void startsFromLauncherAndReachesTheHomeTabs() throws Exception {
 		Backend.server();
 		Config.setUserInfo(null);
+		ActManager.finishAll(); // a new process: no screens of earlier tests
+		ActManager.setForegroundActivity(null);
 		assertTrue(RuntimeEnvironment.getApplication() instanceof AApplication);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.veltabex.appscan");

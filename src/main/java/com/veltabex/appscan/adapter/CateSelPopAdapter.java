@@ -37,9 +37,7 @@ public class CateSelPopAdapter extends MineAdapter<CommodityBean.Commodity> {
 
 			@Override
 			public void refreshView(int position) {
-				if (position == 0) {
-					vLine.setVisibility(View.GONE);
-				}
+				vLine.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 				CommodityBean.Commodity bean = getData();
 				if (bean != null) {
 					tv.setText(bean.getName());

@@ -139,12 +139,8 @@ public class GiftPagerAdapter extends PagerAdapter {
 
 						@Override
 						public synchronized void onAnimationEnd(Animation animation) {
-							// openGift must run before the local status becomes 1. It needs to see
-							// status 0 to send the open request; otherwise it would go straight to
-							// the details screen.
+							// openGift marks the gift opened only when the server accepts.
 							openGift(gift, position);
-							gift.setStatus(1);
-							gift.setOpentime((int) (System.currentTimeMillis() / 1000));
 							isAnimRunning = false;
 						}
 					});

@@ -18,6 +18,7 @@ import frame.utils.VUtils;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class MoreExchangeListAdapter extends MineAdapter<CommodityBean.Commodity> {
 	public MoreExchangeListAdapter(AbsListView list, List<CommodityBean.Commodity> data) {
@@ -102,8 +103,8 @@ public class MoreExchangeListAdapter extends MineAdapter<CommodityBean.Commodity
 				// ordertime is in seconds; 1000L keeps the product in long range.
 				long time = data.getOrdertime() * 1000L;
 				long now = System.currentTimeMillis();
-				// start of the current day
-				long dayStart = now - now % (24 * 60 * 60 * 1000);
+				// start of the current local day
+				long dayStart = now - (now + TimeZone.getDefault().getOffset(now)) % (24 * 60 * 60 * 1000);
 				// Orders after the boundary show only the time; older ones show month and day.
 				if(time > dayStart){
 					date = "今天：" +

@@ -63,12 +63,11 @@ public class ProductExchangeAdapter extends MineAdapter<CommodityBean.Commodity>
 
 		@Override
 		public void refreshView(int position) {
-			// From API 19 on, the first row pads llSkin at the top by the status bar height.
-			if (position == 0) {
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-					int dimens = UIUtils.getDimens(R.dimen.activity_horizontal_margin);
-					getRootView().findViewById(R.id.llSkin).setPadding(dimens,SystemUtils.getStatusBarHeight(),dimens,0);
-				}
+			// From API 19 on, the first row pads llSkin at the top by the status bar height; other
+			// rows (also recycled ones) have no top padding.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+				int dimens = UIUtils.getDimens(R.dimen.activity_horizontal_margin);
+				getRootView().findViewById(R.id.llSkin).setPadding(dimens,position == 0 ? SystemUtils.getStatusBarHeight() : 0,dimens,0);
 			}
 			final CommodityBean.Commodity data = getData();
 			if (data != null) {

@@ -98,6 +98,8 @@ public class HomeExchangePage extends MyLoadingPage {
 						UIUtils.showToastSafe(bean.getMsg());
 					}
 				} else {
+					// A failed pull-up loads the same page next time.
+					if (page > 1) page--;
 					UIUtils.showToastSafe("请求失败");
 				}
 				onRefreshCom();

@@ -491,6 +491,8 @@ public class HomeIndexPage extends MyLoadingPage{
 							}
 							mProducts.addAll(datas);
 						}
+					}else if(page>1){
+						page--;//加载失败，下次上拉重新请求这一页
 					}
 				}
 			}

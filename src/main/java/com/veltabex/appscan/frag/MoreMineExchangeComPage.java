@@ -102,6 +102,7 @@ public class MoreMineExchangeComPage extends MyLoadingPage{
                         UIUtils.showToastSafe(bean.getMsg());
                     }
                 }else{
+                    if(page > 1) page--;
                     UIUtils.showToastSafe("请求失败");
                 }
                onRefreshCom();
@@ -132,7 +133,7 @@ public class MoreMineExchangeComPage extends MyLoadingPage{
                         for(int i = 0 ; i < mGifts.size() ; i++){
                             CommodityBean.Commodity curBean = mGifts.get(i);
                             if(curBean.getId().equals(com.getId())){
-                                curBean.setStatus(3);
+                                curBean.setOrder_state(3);
                                 break;
                             }
                         }

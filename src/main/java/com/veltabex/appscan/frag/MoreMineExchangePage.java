@@ -160,6 +160,9 @@ public class MoreMineExchangePage extends MyLoadingPage {
                         UIUtils.showToastSafe(giftResp.getMsg());
                     }
                 } else {
+                    // A failed pull-up loads the same page next time.
+                    if (page > 1)
+                        page--;
                     UIUtils.showToastSafe("请求失败");
                 }
                 // The refresh indicator is stopped on every response path, including failures.

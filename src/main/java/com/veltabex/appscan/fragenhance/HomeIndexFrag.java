@@ -113,6 +113,7 @@ public class HomeIndexFrag extends BaseFragment {
 					@Override
 					public void run() {
 						synchronized (htResp) {
+							if (mListView == null) return;
 							mListView.onRefreshComplete();
 							Object obj = htResp.getBean();
 							if (obj != null && obj instanceof CommodityBean) {

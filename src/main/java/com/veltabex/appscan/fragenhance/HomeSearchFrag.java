@@ -100,6 +100,7 @@ public class HomeSearchFrag extends BaseFragment {
 		View view = UIUtils.inflate(R.layout.layout_listview_refresh);
 		listView = (PullToRefreshListView) view.findViewById(R.id.list);
 		listView.setOnRefreshListener(new MineRefresher());
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.getRefreshableView().setDividerHeight(0);
 		listView.setOnItemClickListener(new ItemClicker());
 
@@ -112,11 +113,16 @@ public class HomeSearchFrag extends BaseFragment {
 	}
 
 	/**
-	 * A new keyword restarts from page 1 on a background thread.
+	 * A new keyword restarts from page 1 on a background thread. Before a first load has succeeded
+	 * (still waiting for a fix, or failed) the page loads again with it instead.
 	 */
 	public void refreshData(String keyword) {
 		setKey(keyword);
 		page = 1;
+		if (mDatas == null) {
+			show();
+			return;
+		}
 		loadNewThread();
 	}
 
@@ -144,7 +150,8 @@ public class HomeSearchFrag extends BaseFragment {
 			@Override
 			public void run() {
 				// Page 1 clears before appending. If the response is null or not a CommodityBean,
-				// the exception is swallowed and the list stays empty.
+				// the exception is swallowed, the list stays empty and a failed next page is asked
+				// for again on the next pull-up.
 				if (page == 1) {
 					mDatas.clear();
 				}
@@ -155,6 +162,9 @@ public class HomeSearchFrag extends BaseFragment {
 
 					show();
 				} catch (Exception e) {
+					if (page > 1) {
+						page--;
+					}
 				}
 				// The spinner stops and the adapter is notified whether or not the load succeeded.
 				if (listView != null) {

@@ -73,12 +73,13 @@ public class HtUtils extends HtPostBodyReq {
 				LogU.i("HtUtils", "成功结果：" + resp);
 				try {
 					responseInfo.bean = (BaseBean) JSON.parseObject(resp, clazz);
-					if (liser != null)
-						liser.onReqSuccess(responseInfo, 200);
 				} catch (Exception e) {
 					if (liser != null)
 						liser.onReqSuccess(responseInfo, 400);
+					return;
 				}
+				if (liser != null)
+					liser.onReqSuccess(responseInfo, 200);
 			}
 
 			@Override
