@@ -123,11 +123,6 @@ public class BackendServer implements HttpHandler {
         http.stop(0);
     }
 
-    /** Every SMS sent so far, oldest first: {phone, text}. */
-    public synchronized List<String[]> outbox() {
-        return new ArrayList<String[]>(outbox);
-    }
-
     /** Text of the last SMS sent to phone, or null. */
     public synchronized String lastSms(String phone) {
         for (int i = outbox.size() - 1; i >= 0; i--)

@@ -20,7 +20,6 @@ public class LocationClient {
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
-    private LocationClientOption mOption;
     private boolean mStarted;
     private boolean mPending;
 
@@ -43,7 +42,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        mOption = option;
     }
 
     public void registerLocationListener(BDLocationListener listener) {

@@ -6,39 +6,24 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    private LocationMode mLocationMode;
-    private String mCoorType;
-    private int mScanSpan;
-    private boolean mOpenGps;
-    private boolean mIsNeedAddress;
-    private boolean mNeedDeviceDirect;
-    private int mTimeOut;
-
     public void setLocationMode(LocationMode mode) {
-        mLocationMode = mode;
     }
 
     public void setCoorType(String coorType) {
-        mCoorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {
-        mScanSpan = scanSpan;
     }
 
     public void setOpenGps(boolean openGps) {
-        mOpenGps = openGps;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
-        mIsNeedAddress = isNeedAddress;
     }
 
     public void setNeedDeviceDirect(boolean needDeviceDirect) {
-        mNeedDeviceDirect = needDeviceDirect;
     }
 
     public void setTimeOut(int timeOut) {
-        mTimeOut = timeOut;
     }
 }

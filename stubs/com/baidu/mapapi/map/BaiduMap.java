@@ -19,17 +19,12 @@ public class BaiduMap {
 
     private MapStatus mMapStatus = new MapStatus.Builder().build();
     private final List<Overlay> mOverlays = new ArrayList<Overlay>();
-    private boolean mMyLocationEnabled;
     private MyLocationData mMyLocationData;
-    private MyLocationConfiguration mMyLocationConfiguration;
-    private OnMarkerClickListener mOnMarkerClickListener;
-    private OnMapClickListener mOnMapClickListener;
 
     BaiduMap() {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
     }
 
     public MapStatus getMapStatus() {
@@ -51,11 +46,9 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        mOnMarkerClickListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mOnMapClickListener = listener;
     }
 
     public void setMyLocationData(MyLocationData data) {
@@ -67,6 +60,5 @@ public class BaiduMap {
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        mMyLocationConfiguration = configuration;
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the Baidu map SDK (a renderer; not served): an icon, kept as its resource id.
+// Stand-in for the Baidu map SDK (a renderer; not served): an icon (nothing is drawn).
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,23 +1,20 @@
-// Stand-in for the Baidu map SDK (a renderer; not served): where the map looks and how close.
+// Stand-in for the Baidu map SDK (a renderer; not served): how close the map looks (nothing is drawn, so where it
+// looks is not kept).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatus {
-    public final LatLng target;
     public final float zoom;
 
-    private MapStatus(LatLng target, float zoom) {
-        this.target = target;
+    private MapStatus(float zoom) {
         this.zoom = zoom;
     }
 
     public static class Builder {
-        private LatLng mTarget;
         private float mZoom = 12;
 
         public Builder target(LatLng target) {
-            mTarget = target;
             return this;
         }
 
@@ -27,7 +24,7 @@ public class MapStatus {
         }
 
         public MapStatus build() {
-            return new MapStatus(mTarget, mZoom);
+            return new MapStatus(mZoom);
         }
     }
 }

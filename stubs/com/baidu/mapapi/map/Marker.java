@@ -5,11 +5,9 @@ import com.baidu.mapapi.model.LatLng;
 
 public class Marker extends Overlay {
     private final LatLng mPosition;
-    private final BitmapDescriptor mIcon;
 
-    Marker(LatLng position, BitmapDescriptor icon) {
+    Marker(LatLng position) {
         mPosition = position;
-        mIcon = icon;
     }
 
     public LatLng getPosition() {

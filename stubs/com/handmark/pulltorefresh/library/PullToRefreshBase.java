@@ -17,7 +17,7 @@ import android.widget.TextView;
 public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+        PULL_FROM_START, BOTH
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -37,10 +37,6 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
     private float mDownY;
     // 1 while pulling from the start, -1 from the end, 0 otherwise
     private int mPulling;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -182,7 +178,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 
     private int pullDirection(float dy) {
         boolean start = mMode == Mode.PULL_FROM_START || mMode == Mode.BOTH;
-        boolean end = mMode == Mode.PULL_FROM_END || mMode == Mode.BOTH;
+        boolean end = mMode == Mode.BOTH;
         if (dy > mTouchSlop && start && !mRefreshableView.canScrollVertically(-1)) {
             return 1;
         }

@@ -21,10 +21,6 @@ public class FlakeView extends View {
 	private boolean mRunning = true;
 	private long mLastTime;
 
-	public FlakeView(Context context) {
-		this(context, null);
-	}
-
 	public FlakeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mPaint.setColor(Color.WHITE);

@@ -24,10 +24,6 @@ public class PagerTab extends LinearLayout implements ViewPager.OnPageChangeList
 	private int mScrollPosition;
 	private float mScrollOffset;
 
-	public PagerTab(Context context) {
-		this(context, null);
-	}
-
 	public PagerTab(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);

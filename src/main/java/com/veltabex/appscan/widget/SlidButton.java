@@ -19,10 +19,6 @@ public class SlidButton extends View {
 	private boolean mChecked;
 	private OnChangedListener mListener;
 
-	public SlidButton(Context context) {
-		this(context, null);
-	}
-
 	public SlidButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mBgOn = getResources().getDrawable(R.drawable.sild_bg_on);

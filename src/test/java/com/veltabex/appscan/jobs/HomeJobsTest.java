@@ -107,11 +107,13 @@ public class HomeJobsTest {
     /** A finger drag over the pull-to-refresh view: dy > 0 pulls down, dy < 0 pulls up (at the end of its content). */
     private static void pull(PullToRefreshBase<?> ptr, int dy) {
         View v = ptr.getRefreshableView();
-        if (v instanceof ListView)
-            ((ListView) v).setSelection(dy < 0 ? ((ListView) v).getCount() - 1 : 0);
-        else
-            v.scrollTo(0, dy < 0 ? 1 << 20 : 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        do { // again while late images change the content's height
+            if (v instanceof ListView)
+                ((ListView) v).scrollListBy(dy < 0 ? 1 << 20 : -(1 << 20));
+            else
+                v.scrollTo(0, dy < 0 ? 1 << 20 : 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (v.canScrollVertically(dy < 0 ? 1 : -1));
         long t = SystemClock.uptimeMillis();
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400 + dy / 2, 0));
@@ -199,8 +201,8 @@ public class HomeJobsTest {
         PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) a.findViewById(R.id.ptrSl);
 
         pull(ptr, -600);
-        Backend.waitFor(() -> columns(a).size() == 8);
-        assertTrue(columns(a).contains("面部护理套装"));
+        Backend.waitFor(() -> columns(a).size() == 10);
+        assertTrue(columns(a).contains("蓝牙耳机"));
         pull(ptr, 600);
         Backend.waitFor(() -> columns(a).size() == 5);
 
@@ -226,7 +228,7 @@ public class HomeJobsTest {
         idle(500);
         Backend.server();
         pull(ptr2, -600);
-        Backend.waitFor(() -> columns(b).size() == 8);
+        Backend.waitFor(() -> columns(b).size() == 10);
     }
 
     /** Opens a filter box of the category screen and taps the entry at position. */
@@ -244,7 +246,10 @@ public class HomeJobsTest {
         assertEquals(3, cate.getIntExtra("base_in_data", 0));
         final ProductCateListActivity a = start(ProductCateListActivity.class, cate);
         assertEquals("丽人", text(a, R.id.tvTopTitle));
-        Backend.waitFor(() -> columns(a).size() == 3);
+        Backend.waitFor(() -> columns(a).size() == 5);
+        pull((PullToRefreshBase<?>) a.findViewById(R.id.ptrSl), -600);
+        Backend.waitFor(() -> columns(a).size() == 6);
+        assertTrue(columns(a).contains("蓝牙耳机"));
 
         filter(a, R.id.tvOnline, 1);
         assertEquals("网店", text(a, R.id.tvOnline));
@@ -355,12 +360,16 @@ public class HomeJobsTest {
         search(a, "面");
         Backend.waitFor(() -> results(a).equals(Arrays.asList("老北京炸酱面", "面部护理套装")));
         search(a, "嘎嘎");
-        Backend.waitFor(() -> results(a).size() == 3);
+        Backend.waitFor(() -> results(a).size() == 5);
         assertEquals("纯棉T恤", results(a).get(0));
-        pull((PullToRefreshBase<?>) a.findViewById(R.id.list), -600);
+        PullToRefreshBase<?> list = (PullToRefreshBase<?>) a.findViewById(R.id.list);
+        pull(list, -600);
+        Backend.waitFor(() -> results(a).size() == 6);
+        assertEquals("棒球帽", results(a).get(5));
+        pull(list, -600);
         assertTrue(shows(a.getWindow().getDecorView(), "正在加载..."));
         idle(1000);
-        assertEquals(3, results(a).size());
+        assertEquals(6, results(a).size());
 
         ListView lv = ((PullToRefreshListView) a.findViewById(R.id.list)).getRefreshableView();
         lv.performItemClick(null, lv.getHeaderViewsCount() + 1, 0);

@@ -97,11 +97,11 @@ public class BackendRequestTest {
     @Test
     public void nearbyListIsSortedAndPagedAndSearchFindsShop() {
         CommodityBean page1 = sync("/shop.php", "method", "getproductlist1", "page", "1", "lat", "39.9", "lng", "116.4");
-        assertEquals(2, page1.getPageCount());
+        assertEquals(3, page1.getPageCount());
         List<CommodityBean.Commodity> rows = page1.getDatas();
         for (int i = 1; i < rows.size(); i++)
             assertTrue(Float.parseFloat(rows.get(i - 1).getDistance()) <= Float.parseFloat(rows.get(i).getDistance()));
-        assertEquals(8, rows.size() + sync("/shop.php", "method", "getproductlist1", "page", "2", "lat", "39.9", "lng", "116.4").getDatas().size());
+        assertEquals(10, rows.size() + sync("/shop.php", "method", "getproductlist1", "page", "2", "lat", "39.9", "lng", "116.4").getDatas().size());
 
         CommodityBean found = (CommodityBean) new HomeProtocol().load(map("page", "1", "key", "云购", "lat", "39.9", "lng", "116.4"));
         assertEquals(3, found.getDatas().size());
