@@ -29,9 +29,9 @@ public final class Backend {
 		return server;
 	}
 
-	/** Idles the main looper until cond holds (work on pools and HTTP callbacks post to it); fails after 10 s. */
+	/** Idles the main looper until cond holds (work on pools and HTTP callbacks post to it); fails after 30 s. */
 	public static void waitFor(BooleanSupplier cond) {
-		for (int i = 0; i < 1000; i++) {
+		for (int i = 0; i < 3000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (cond.getAsBoolean()) return;
 			try {

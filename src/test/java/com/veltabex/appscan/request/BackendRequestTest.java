@@ -3,12 +3,9 @@ package com.veltabex.appscan.request;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.veltabex.appscan.Backend;
@@ -57,11 +54,7 @@ public class BackendRequestTest {
                 got[1] = code;
             }
         });
-        for (int i = 0; i < 500 && got[1] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer from " + uri, got[1]);
+        Backend.waitFor(() -> got[1] != null);
         return got;
     }
 
