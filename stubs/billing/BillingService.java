@@ -2,13 +2,10 @@
 // the merchant's notify URL the payment notice (out_trade_no = order number), as the payment service does.
 package billing;
 
+import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.veltabex.appscan.request.UrlData;
-
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 public class BillingService {
     /** Set only by test code, to have payments answered as paid. */
@@ -22,17 +19,11 @@ public class BillingService {
     }
 
     private static void notifyPaid(String orderNum) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("out_trade_no", orderNum);
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(UrlData.URI_HOME_PAY_NOTIFY).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = c.getOutputStream();
-            out.write(("out_trade_no=" + URLEncoder.encode(orderNum, "UTF-8")).getBytes("UTF-8"));
-            out.close();
-            c.getResponseCode();
-            c.disconnect();
-        } catch (IOException e) {
+            new HttpUtils_2().sendSync(HttpRequest.HttpMethod.POST, UrlData.URI_HOME_PAY_NOTIFY, params).readString();
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

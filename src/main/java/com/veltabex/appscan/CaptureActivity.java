@@ -41,7 +41,6 @@ public class CaptureActivity extends MyActionBarActivity {
 
     @Override
     protected void setLiser() {
-        findViewById(R.id.ivTopLeft).setOnClickListener(this);
         findViewById(R.id.llCamera).setOnClickListener(this);
         findViewById(R.id.llGallery).setOnClickListener(this);
     }

@@ -64,7 +64,6 @@ public class GiftMineOrderToUseActivity extends MyActionBarActivity {
 
     @Override
     protected void setLiser() {
-        findViewById(R.id.ivTopLeft).setOnClickListener(this);
         findViewById(R.id.btnUseGift).setOnClickListener(this);
         findViewById(R.id.btnShareGift).setOnClickListener(this);
     }

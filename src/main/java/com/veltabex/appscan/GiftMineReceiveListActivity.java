@@ -40,7 +40,6 @@ public class GiftMineReceiveListActivity extends MyActionBarActivity {
 
     @Override
     protected void setLiser() {
-        findViewById(R.id.ivTopLeft).setOnClickListener(this);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

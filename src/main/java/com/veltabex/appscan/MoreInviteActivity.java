@@ -15,11 +15,6 @@ public class MoreInviteActivity extends MyActionBarActivity {
     }
 
     @Override
-    protected void setLiser() {
-        findViewById(R.id.ivTopLeft).setOnClickListener(this);
-    }
-
-    @Override
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.ivTopLeft:

@@ -48,7 +48,6 @@ public class MainPayActivity extends MyActionBarActivity {
 
     @Override
     protected void setLiser() {
-        findViewById(R.id.ivTopLeft).setOnClickListener(this);
         findViewById(R.id.btnSubmit).setOnClickListener(this);
     }
 
