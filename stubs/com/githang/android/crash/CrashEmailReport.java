@@ -25,6 +25,7 @@ import javax.mail.internet.MimeMessage;
 
 public class CrashEmailReport {
     private static final String TIMEOUT = "5000";
+    private static final long SEND_WAIT = 20000;
 
     private final Context context;
     private String receiver;
@@ -63,9 +64,23 @@ public class CrashEmailReport {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
                 try {
-                    send(report(thread, ex));
-                } catch (MessagingException e) {
-                    Log.e("CrashEmailReport", "crash report not sent", e);
+                    final String text = report(thread, ex);
+                    // Mailed from its own thread: the crashed one may be the main thread, where
+                    // Android refuses network use. Waited for, at most SEND_WAIT ms.
+                    Thread mailer = new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                send(text);
+                            } catch (MessagingException e) {
+                                Log.e("CrashEmailReport", "crash report not sent", e);
+                            }
+                        }
+                    });
+                    mailer.start();
+                    mailer.join(SEND_WAIT);
+                } catch (InterruptedException e) {
+                    Log.e("CrashEmailReport", "crash report not waited for", e);
                 } finally {
                     if (previous != null) {
                         previous.uncaughtException(thread, ex);

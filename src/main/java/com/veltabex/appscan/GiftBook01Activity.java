@@ -416,6 +416,10 @@ public class GiftBook01Activity extends MyActionBarActivity {
 							tvReceiver.setText(name);
 							Config.userInfo().setRealname(name);
 						}
+						if (!StringUtils.isEmpty(post)) {
+							tvPost.setText(post);
+							Config.userInfo().setPost(post);
+						}
 						Config.setUserInfo(Config.userInfo());
 					}
 					UIUtils.showToastSafe(bean.getMsg());

@@ -262,7 +262,7 @@ public class GiftBook02Activity extends MyActionBarActivity {
 			// Only a result of 200 from MainPayActivity counts as paid. Anything else lets the
 			// user try again.
 			if (resultCode == RES_PAY_SUCCESS) {
-				onPayComplete(mCommodity);
+				onPayComplete(mOrder);
 			} else {
 				btnSubmit.setEnabled(true);
 			}

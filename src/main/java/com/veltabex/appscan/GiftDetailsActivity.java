@@ -104,7 +104,7 @@ public class GiftDetailsActivity extends MyActionBarActivity {
 				mTimeLeave = 1200000L - (firstOpenTime - opentime * 1000l);
 			}
 
-			// With 5 s or less left, no timer runs and the countdown keeps its layout text.
+			// With 5 s or less left, no timer runs and the countdown keeps its layout text, 00:00.
 			if (mTimeLeave > 5000) {
 				// 每69毫秒刷新一次倒计时
 				mTimer = new Timer();

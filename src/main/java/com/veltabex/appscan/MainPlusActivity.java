@@ -11,8 +11,9 @@ import frame.base.ActManager;
 import frame.utils.UIUtils;
 
 /**
- * Bottom pop-up offering scan, camera and gallery. It stays open until an entry's screen returns
- * (its result is passed on) or it is cancelled.
+ * Bottom pop-up offering shake, scan, camera and gallery. It closes itself two seconds after
+ * opening while it is still the screen in front; once an entry's screen is open it stays, and passes
+ * that screen's result on.
  */
 public class MainPlusActivity extends MyActionBarActivity {
 	public static final int CODE_REQ_TO_SCAN = 30001;
@@ -25,6 +26,15 @@ public class MainPlusActivity extends MyActionBarActivity {
 		findViewById(R.id.llCamera).setOnClickListener(this);
 		findViewById(R.id.llGallery).setOnClickListener(this);
 		findViewById(R.id.btnScanPicture).setOnClickListener(this);
+		findViewById(R.id.btnShakePhone).setOnClickListener(this);
+
+		UIUtils.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (ActManager.getForegroundActivity() == MainPlusActivity.this)
+					MainPlusActivity.this.finish();
+			}
+		}, 2000);
 	}
 
 

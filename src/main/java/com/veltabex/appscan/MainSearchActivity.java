@@ -15,6 +15,8 @@ public class MainSearchActivity extends MyActionBarActivity {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.layout_listview_refresh);
+		// The search field lives in the action bar, which the base activity hides.
+		mActionBar.show();
 		mActionBar.setDisplayShowTitleEnabled(false);
 		mActionBar.setDisplayHomeAsUpEnabled(false);
 

@@ -334,10 +334,8 @@ public class ProductExchangeActivity extends MyActionBarActivity {
 							if (bean.getCode() == 200) {
 								dialog.dismiss();
 								llReceiver.setVisibility(View.VISIBLE);
-								// These labels get a prefix that setViewData does not add. The
-								// postcode is sent but is neither shown nor stored locally.
 								if (!StringUtils.isEmpty(addr)) {
-									tvAddr.setText("地址：" + addr);
+									tvAddr.setText(addr);
 									Config.userInfo().setAddress(addr);
 								}
 								if (!StringUtils.isEmpty(phone)) {
@@ -345,10 +343,12 @@ public class ProductExchangeActivity extends MyActionBarActivity {
 									Config.userInfo().setPhone(phone);
 								}
 								if (!StringUtils.isEmpty(name)) {
-									tvReceiver.setText("收件人：" + name);
+									tvReceiver.setText(name);
 									Config.userInfo().setRealname(name);
 								}
 								if (!StringUtils.isEmpty(post)) {
+									tvPost.setText(post);
+									Config.userInfo().setPost(post);
 								}
 								Config.setUserInfo(Config.userInfo());
 								btnAddress.setText("修改地址");

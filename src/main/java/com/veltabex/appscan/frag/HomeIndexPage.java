@@ -25,6 +25,7 @@ import com.veltabex.appscan.R;
 import com.veltabex.appscan.adapter.ProductListAdapter;
 import com.veltabex.appscan.frag.frame.MyLoadingPage;
 import com.veltabex.appscan.model.CommodityBean;
+import com.veltabex.appscan.model.MyLocationInfo;
 import com.veltabex.appscan.model.manager.CacheUtils;
 import com.veltabex.appscan.request.HtResp;
 import com.veltabex.appscan.request.HtUtils;
@@ -421,6 +422,7 @@ public class HomeIndexPage extends MyLoadingPage{
 			}else{
 				mLat = location.getLatitude();
 				mLng = location.getLongitude();
+				MyLocationInfo.mLocation = MyLocationInfo.createLocationBean(location);
 				loadDataNewThread();
 				if(mLocationClient != null){
 					mLocationClient.stop();

@@ -107,13 +107,19 @@ public class HomeIndexFrag extends BaseFragment {
 				params.put("lng", mLocation.getLng() + "");
 				final HtResp htResp = HtUtils.reqSync("/shop.php", params, CommodityBean.class);
 				final int code = htResp.getCode();
-				// The response is applied on the UI thread. The return value below is computed
-				// right after posting, so check sees mProducts before this page is merged.
+				// Response code 3 yields ERROR whatever the data; otherwise this page's list decides.
+				final LoadingPage.LoadResult result = code == 3 ? LoadingPage.LoadResult.ERROR
+						: check(htResp.getBean() instanceof CommodityBean ? ((CommodityBean) htResp.getBean()).getDatas() : null);
+				// The response is applied on the UI thread, once the loaded view that LoadingPage
+				// makes after a successful load exists.
 				UIUtils.post(new Runnable() {
 					@Override
 					public void run() {
 						synchronized (htResp) {
-							if (mListView == null) return;
+							if (mListView == null) {
+								if (result == LoadingPage.LoadResult.SUCCEED) UIUtils.post(this);
+								return;
+							}
 							mListView.onRefreshComplete();
 							Object obj = htResp.getBean();
 							if (obj != null && obj instanceof CommodityBean) {
@@ -148,9 +154,7 @@ public class HomeIndexFrag extends BaseFragment {
 					}
 				});
 
-				// Response code 3 yields ERROR whatever the data.
-				return code == 3 ? LoadingPage.LoadResult.ERROR
-						: check(mProducts);
+				return result;
 			} else {
 				SystemClock.sleep(500);
 			}

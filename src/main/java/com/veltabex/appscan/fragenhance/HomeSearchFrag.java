@@ -109,6 +109,10 @@ public class HomeSearchFrag extends BaseFragment {
 		adapter = new ProductSearchAdapter(listView.getRefreshableView(), mDatas);
 		adapter.setKey(key);
 		listView.setAdapter(adapter);
+		// A later search with no match empties the list: the page has loaded, so its empty view shows here.
+		View empty = createEmptyView();
+		((ViewGroup) view).addView(empty);
+		listView.getRefreshableView().setEmptyView(empty);
 		return view;
 	}
 

@@ -96,7 +96,7 @@ public class ExchangeJobsTest {
         assertEquals("剩余数量" + stock + "个", text(de.get(), R.id.tvCount));
         assertEquals("￥ 15.00 + 50枚嘎币", text(de.get(), R.id.tvPrice));
         assertEquals("快充1米", text(de.get(), R.id.tvDesc));
-        assertEquals(2, ((android.support.v4.view.ViewPager) de.get().findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(1, ((android.support.v4.view.ViewPager) de.get().findViewById(R.id.viewPager)).getAdapter().getCount());
 
         de.get().findViewById(R.id.btnbook).performClick();         // logged out
         assertEquals(MainLoginActivity.class.getName(), started().getComponent().getClassName());
@@ -144,11 +144,14 @@ public class ExchangeJobsTest {
         assertTrue(addr != phone && addr.isShowing());
         ((TextView) addr.findViewById(R.id.etName)).setText("张三");
         ((TextView) addr.findViewById(R.id.etAddress)).setText("北京市朝阳区1号");
+        ((TextView) addr.findViewById(R.id.etPost)).setText("100020");
         addr.findViewById(R.id.btnConfirm).performClick();
         Backend.waitFor(() -> !addr.isShowing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("收件人：张三", text(pe, R.id.tvReceiver));
-        assertEquals("地址：北京市朝阳区1号", text(pe, R.id.tvAddr));
+        assertEquals("张三", text(pe, R.id.tvReceiver));
+        assertEquals("北京市朝阳区1号", text(pe, R.id.tvAddr));
+        assertEquals("100020", text(pe, R.id.tvPost));
+        assertEquals("100020", Config.userInfo().getPost());
         assertEquals("修改地址", text(pe, R.id.btnAddress));
         UserInfoBean.UserInfo saved = fetchUser();
         assertEquals("13912345678", saved.getPhone());

@@ -97,6 +97,10 @@ public class GiftJobsTest {
 			click(plus, id);
 			assertTrue(pop(MainLoginActivity.class) != null);
 		}
+		click(plus, R.id.btnShakePhone);
+		assertTrue(pop(ShakePhoneActivity.class) != null);
+		later(2000);
+		assertTrue(plus.isFinishing());
 		assertEquals(ShakePhoneActivity.class.getName(), hotKey(main, R.id.btnShakePhone).getComponent().getClassName());
 
 		Config.setUserInfo(me);
@@ -118,6 +122,7 @@ public class GiftJobsTest {
 		assertEquals("鲜榨橙汁", text(res, R.id.tvName));
 		assertEquals(19, Config.userInfo().getScore());
 
+		assertEquals("完成", text(res, R.id.btnGo));
 		click(res, R.id.btnGo);
 		assertEquals(200, code(res));
 		shadowOf(cap).receiveResult(resIntent, 200, null);
@@ -148,11 +153,11 @@ public class GiftJobsTest {
 		MainActivity main = start(MainActivity.class, null);
 		Intent plusIntent = pop(MainPlusActivity.class);
 		MainPlusActivity plus = start(MainPlusActivity.class, plusIntent);
-		later(3000);
-		assertFalse(plus.isFinishing());
 		click(plus, R.id.llCamera);
 		Intent resIntent = pop(CaptureResultActivity.class);
 		CaptureResultActivity res = photoDraw(resIntent, MediaStore.ACTION_IMAGE_CAPTURE);
+		later(2000);
+		assertFalse(plus.isFinishing());
 		assertEquals("发送成功，您得到1个礼物，已放入您的嘎礼盒", text(res, R.id.tvGiftCountPrompt));
 		click(res, R.id.tvLook);
 		assertEquals(205, code(res));
@@ -217,7 +222,9 @@ public class GiftJobsTest {
 		CommodityBean.Commodity gift = giftOf("GB10001", "1");
 		gift.setFirst_open(1);
 		gift.setOpentime((int) (System.currentTimeMillis() / 1000) - 1300);
-		click(open(GiftDetailsActivity.class, gift), R.id.btnBook);
+		GiftDetailsActivity details = open(GiftDetailsActivity.class, gift);
+		assertEquals("00:00", text(details, R.id.tvLeaveMinute) + ":" + text(details, R.id.tvLeaveSecond));
+		click(details, R.id.btnBook);
 		assertEquals("抱歉，礼物已过期。", toast());
 		assertNull(pop(GiftBook01Activity.class));
 	}
@@ -233,9 +240,11 @@ public class GiftJobsTest {
 		Backend.waitFor(() -> text(book1, R.id.tvPhone).equals("13912345678"));
 		click(book1, R.id.btnSubmit);
 		assertEquals("请先完善收货人地址信息", toast());
-		fillDialog(R.id.etName, "张三", R.id.etAddress, "北京市东城区1号");
+		fillDialog(R.id.etName, "张三", R.id.etAddress, "北京市东城区1号", R.id.etPost, "100010");
 		Backend.waitFor(() -> text(book1, R.id.tvAddr).equals("北京市东城区1号"));
 		assertEquals("张三", text(book1, R.id.tvReceiver));
+		assertEquals("100010", text(book1, R.id.tvPost));
+		assertEquals("100010", Config.userInfo().getPost());
 		assertEquals(View.VISIBLE, book1.findViewById(R.id.llReceiver).getVisibility());
 
 		click(book1, R.id.btnSubmit);
@@ -282,6 +291,8 @@ public class GiftJobsTest {
 		front(book2);
 		shadowOf(book2).receiveResult(payIntent, 200, null);
 		GiftMineOrderToUseActivity use = start(GiftMineOrderToUseActivity.class, pop(GiftMineOrderToUseActivity.class));
+		String num = api("/gift.php", "method", "getbooklist", "type", "0").getDatas().get(0).getOrder_num();
+		assertEquals("订单号：" + num, text(use, R.id.tvOrderNum));
 		click(use, R.id.btnUseGift);
 		assertEquals(201, code(use));
 		assertEquals(2, api("/gift.php", "method", "getbooklist", "type", "0").getDatas().get(0).getStatus());

@@ -37,6 +37,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.veltabex.appscan.Backend;
 import com.veltabex.appscan.MainActivity;
 import com.veltabex.appscan.MainNoticeDeActivity;
+import com.veltabex.appscan.MainSearchActivity;
 import com.veltabex.appscan.MainSearchResultActivity;
 import com.veltabex.appscan.MapActivity;
 import com.veltabex.appscan.ProductCateListActivity;
@@ -186,6 +187,7 @@ public class HomeJobsTest {
         ProductDetailsActivity p = start(ProductDetailsActivity.class, next(ProductDetailsActivity.class));
         Backend.waitFor(() -> text(p, R.id.tvName).equals("铜锅涮肉双人餐"));
         assertEquals("京味小馆", text(p, R.id.tvShopName));
+        assertTrue(text(p, R.id.tvShopDistance).endsWith("m"));
 
         ((View) ads.instantiateItem(pager, 2)).performClick();
         MainNoticeDeActivity n = start(MainNoticeDeActivity.class, next(MainNoticeDeActivity.class));
@@ -241,11 +243,11 @@ public class HomeJobsTest {
     @Test
     public void categoriesFilterAndOpen() {
         MainActivity m = home();
-        m.findViewById(R.id.ll03).performClick();
+        m.findViewById(R.id.ll02).performClick();
         Intent cate = next(ProductCateListActivity.class);
-        assertEquals(3, cate.getIntExtra("base_in_data", 0));
+        assertEquals(2, cate.getIntExtra("base_in_data", 0));
         final ProductCateListActivity a = start(ProductCateListActivity.class, cate);
-        assertEquals("丽人", text(a, R.id.tvTopTitle));
+        assertEquals("商超", text(a, R.id.tvTopTitle));
         Backend.waitFor(() -> columns(a).size() == 5);
         pull((PullToRefreshBase<?>) a.findViewById(R.id.ptrSl), -600);
         Backend.waitFor(() -> columns(a).size() == 6);
@@ -374,6 +376,21 @@ public class HomeJobsTest {
         ListView lv = ((PullToRefreshListView) a.findViewById(R.id.list)).getRefreshableView();
         lv.performItemClick(null, lv.getHeaderViewsCount() + 1, 0);
         assertEquals("鲜榨橙汁", ((CommodityBean.Commodity) next(ProductDetailsActivity.class).getSerializableExtra("base_in_data")).getName());
+
+        search(a, "没有这个");
+        Backend.waitFor(() -> shows(a.getWindow().getDecorView(), "没有搜索结果"));
+    }
+
+    @Test
+    public void otherVersionScreensListNearbyProductsAndShowTheSearchField() {
+        final com.veltabex.appscan.fragenhance.MainActivity a = start(com.veltabex.appscan.fragenhance.MainActivity.class, new Intent());
+        Backend.waitFor(() -> a.findViewById(R.id.llLeft) != null && columns(a).size() == 5);
+        assertTrue(columns(a).contains("纯棉T恤"));
+
+        MainSearchActivity s = start(MainSearchActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(s.getSupportActionBar().isShowing());
+        assertTrue(s.findViewById(android.support.v7.appcompat.R.id.search_src_text).isShown());
     }
 
     @Test
