@@ -357,9 +357,9 @@ public class GiftBook02Activity extends MyActionBarActivity {
 							Config.userInfo().setRealname(name);
 						}
 						if (!StringUtils.isEmpty(post)) {
+							Config.userInfo().setPost(post);
 						}
-						// Saves the updated user info. The postcode is sent but not stored
-						// locally.
+						// Saves the updated user info.
 						Config.setUserInfo(Config.userInfo());
 					}
 					msg = bean.getMsg();

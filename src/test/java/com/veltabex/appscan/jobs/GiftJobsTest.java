@@ -308,8 +308,9 @@ public class GiftJobsTest {
 		submit.performClick();
 		assertEquals("请先完善收货人地址信息", toast());
 		assertTrue(submit.isEnabled());
-		fillDialog(R.id.etName, "李四", R.id.etAddress, "上海市1号");
+		fillDialog(R.id.etName, "李四", R.id.etAddress, "上海市1号", R.id.etPost, "200001");
 		waitToast("保存成功");
+		assertEquals("200001", Config.userInfo().getPost());
 		submit.performClick();
 		waitToast("嘎币不足，支付失败");
 		assertTrue(submit.isEnabled());
