@@ -399,6 +399,7 @@ public class BackendServer implements HttpHandler {
             b.put("gid", g.getString("id"));
             b.put("order_num", "G" + b.getString("id") + (100 + random.nextInt(900)));
             b.put("onumber", b.getString("order_num"));
+            b.put("use_code", String.format("%08d", random.nextInt(100000000)));
             b.put("status", 1);
             b.put("createtime", "" + now());
             b.put("use_end_time", "" + (now() + 86400L * g.getIntValue("use_days")));
@@ -508,7 +509,6 @@ public class BackendServer implements HttpHandler {
         b.put("status", 2);
         b.put("gstatus", 2);
         b.put("buytime", "" + now());
-        b.put("use_code", String.format("%08d", random.nextInt(100000000)));
     }
 
     private boolean charge(JSONObject u) {

@@ -73,7 +73,7 @@ public class HomeIndexFrag extends BaseFragment {
 	private LinearLayout llRight;
 	private int mLineLeftHeight;
 	private int mLineRightHeigth;
-	private int page;
+	private int page = 1;
 	private MyLocationInfo.Location mLocation;
 	private boolean isFirst;
 	private List<Commodity> mProducts = new ArrayList<Commodity>();
@@ -84,13 +84,25 @@ public class HomeIndexFrag extends BaseFragment {
 		@Override
 		public void onPullDownToRefresh(
 				PullToRefreshBase<ScrollView> refreshView) {
+			page = 1;
+			loadNewThread();
 		}
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			page++;
+			loadNewThread();
 		}
 
+	}
+
+	/** A pull loads its page off the UI thread; the merge that load posts ends the refresh. */
+	private void loadNewThread() {
+		new Thread() {
+			public void run() {
+				load();
+			}
+		}.start();
 	}
 
 	@Override

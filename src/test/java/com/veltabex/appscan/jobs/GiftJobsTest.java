@@ -291,8 +291,9 @@ public class GiftJobsTest {
 		front(book2);
 		shadowOf(book2).receiveResult(payIntent, 200, null);
 		GiftMineOrderToUseActivity use = start(GiftMineOrderToUseActivity.class, pop(GiftMineOrderToUseActivity.class));
-		String num = api("/gift.php", "method", "getbooklist", "type", "0").getDatas().get(0).getOrder_num();
-		assertEquals("订单号：" + num, text(use, R.id.tvOrderNum));
+		CommodityBean.Commodity held = api("/gift.php", "method", "getbooklist", "type", "0").getDatas().get(0);
+		assertEquals("订单号：" + held.getOrder_num(), text(use, R.id.tvOrderNum));
+		assertEquals("使用码：" + held.getUse_code(), text(use, R.id.tvUseCode));
 		click(use, R.id.btnUseGift);
 		assertEquals(201, code(use));
 		assertEquals(2, api("/gift.php", "method", "getbooklist", "type", "0").getDatas().get(0).getStatus());

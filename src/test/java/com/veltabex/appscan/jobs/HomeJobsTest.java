@@ -386,6 +386,13 @@ public class HomeJobsTest {
         final com.veltabex.appscan.fragenhance.MainActivity a = start(com.veltabex.appscan.fragenhance.MainActivity.class, new Intent());
         Backend.waitFor(() -> a.findViewById(R.id.llLeft) != null && columns(a).size() == 5);
         assertTrue(columns(a).contains("纯棉T恤"));
+        PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) a.findViewById(R.id.ptrSl);
+        idle(1000); // the refresh that the loaded view starts reloads page 1
+        pull(ptr, -600);
+        Backend.waitFor(() -> columns(a).size() == 10 && !shows(ptr, "正在加载..."));
+        assertTrue(columns(a).contains("蓝牙耳机"));
+        pull(ptr, 600);
+        Backend.waitFor(() -> columns(a).size() == 5 && !shows(ptr, "正在刷新..."));
 
         MainSearchActivity s = start(MainSearchActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
