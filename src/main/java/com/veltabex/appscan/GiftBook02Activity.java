@@ -202,7 +202,10 @@ public class GiftBook02Activity extends MyActionBarActivity {
 								if (resInfo != null && resInfo.bean != null && resInfo.bean instanceof CommodityBean) {
 									CommodityBean b = (CommodityBean) resInfo.bean;
 									if (b.getCode() == 200 && b.getDatas() != null && b.getDatas().size() > 0) {
-										Config.useScore(10);
+										try {
+											Config.useScore(-Integer.parseInt(mPriceScore));
+										} catch (Exception e) {
+										}
 										UIUtils.showToastSafe("支付成功");
 										// Only the first returned item is used; its status is
 										// updated in onPayComplete.

@@ -50,7 +50,7 @@ public class GiftDetailsActivity extends MyActionBarActivity {
 	private TextView tvLeaveSecond;
 	private Timer mTimer;
 	private SimpleDateFormat mDateFormat;
-	private long mTimeLeave;
+	private volatile long mTimeLeave;
 	private long mTimeDelay;
 
 	@Override
@@ -229,6 +229,8 @@ public class GiftDetailsActivity extends MyActionBarActivity {
 						// base_in_from are included so the caller can remove it.
 						setResult(201, intent);
 						finish();
+					} else {
+						UIUtils.showToastSafe(b.getMsg());
 					}
 				} else {
 					UIUtils.showToastSafe("删除失败");

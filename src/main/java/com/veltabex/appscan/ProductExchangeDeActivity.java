@@ -131,6 +131,15 @@ public class ProductExchangeDeActivity extends MyActionBarActivity {
 		super.onClick(v);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Stops the carousel so no page changes are posted to the destroyed pager.
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void clickSubmit() {
 		// A null user info means nobody is logged in, so the login screen opens instead.
 		if (Config.userInfo() == null) {

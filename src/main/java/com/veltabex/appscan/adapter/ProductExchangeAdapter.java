@@ -71,13 +71,16 @@ public class ProductExchangeAdapter extends MineAdapter<CommodityBean.Commodity>
 			}
 			final CommodityBean.Commodity data = getData();
 			if (data != null) {
-				// Money is prefixed with "￥", and a score is appended as " + score枚嘎币".
+				// Money is prefixed with "￥", and a score is appended as "score枚嘎币", after " + " when
+				// money is shown.
 				String p = "";
 				if(!StringUtils.isEmpty(data.getMoney())){
 					p = "￥"+data.getMoney();
 				}
 				if(!StringUtils.isEmpty(data.getScore())){
-					p +=" + "+data.getScore()+"枚嘎币";
+					if(!StringUtils.isEmpty(p))
+						p +=" + ";
+					p +=data.getScore()+"枚嘎币";
 				}
 				tvPrice.setText(p);
 				tvName.setText(""+data.getName());

@@ -35,6 +35,7 @@ import com.veltabex.appscan.MoreExchangeActivity;
 import com.veltabex.appscan.ProductExchangeActivity;
 import com.veltabex.appscan.ProductExchangeDeActivity;
 import com.veltabex.appscan.R;
+import com.veltabex.appscan.adapter.MoreExchangeListAdapter;
 import com.veltabex.appscan.config.Config;
 import com.veltabex.appscan.model.CommodityBean;
 import com.veltabex.appscan.model.UserInfoBean;
@@ -45,6 +46,7 @@ import billing.BillingService;
 import frame.base.ActManager;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -311,6 +313,23 @@ public class ExchangeJobsTest {
         String shown = today ? "今天：" + new SimpleDateFormat("HH:mm").format(new Date(t))
                 : "日期" + new SimpleDateFormat("MM-dd").format(new Date(t));
         assertEquals(shown, text(d, R.id.tvGoodTime));
+        ListView lv = new ListView(d);
+        assertEquals(shown, text(new MoreExchangeListAdapter(lv, Arrays.asList(order)).getView(0, null, lv), R.id.tvTime));
+    }
+
+    @Test
+    public void detailsCarouselStopsWhenTheScreenIsLeft() {
+        CommodityBean.Commodity c = new CommodityBean.Commodity();
+        c.setImgurl("public/Uploads/Exchange/e1.png,public/Uploads/Exchange/e1b.png");
+        ActivityController<ProductExchangeDeActivity> de = Robolectric.buildActivity(ProductExchangeDeActivity.class,
+                new Intent().putExtra("base_in_data", c)).setup();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) de.get().findViewById(R.id.viewPager);
+        Backend.waitFor(() -> pager.getCurrentItem() == 1);         // turns every 3 s
+        de.get().findViewById(R.id.ivTopLeft).performClick();
+        de.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 4000;
+        Backend.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     private static ListView exchangeList(MainActivity main) {
