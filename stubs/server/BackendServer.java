@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, which can't be had: a small HTTP server (com.sun.net.httpserver) on 127.0.0.1
 // that the app reaches through http.proxyHost/http.proxyPort. It answers by path (//api/<script>.php,
-// /shopapi//dosearch.php, the update APK, images under /public/Uploads/), runs each `method` on its own data,
+// /shopapi/dosearch.php, the update APK, images under /public/Uploads/), runs each `method` on its own data,
 // seeded from stubs/server/seed.json and kept in memory while it runs. SMS go to an outbox instead of a gateway.
 package server;
 

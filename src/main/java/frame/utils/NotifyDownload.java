@@ -27,7 +27,7 @@ import java.util.Locale;
     private static final String TAG = "LogU";
     private Context mContext;
     protected static final int ID = 0;
-    private int percent;
+    private volatile int percent;
     private int downsize;//已经下载的大小
     private File tmpDownFile;
     private String fileExt;//下载文件的后缀名
@@ -155,6 +155,7 @@ import java.util.Locale;
 
             if (is == null || totalsize == -1)
             {
+                if (is != null) is.close();
                 percent = -1;
                 return;
             }
@@ -162,7 +163,7 @@ import java.util.Locale;
             // 得到转发后的地址
             URL url = conn.getURL();
             LogU.d("下载链接==" + url);
-            File myTempFile = getTmpFilePath(url + "");
+            File myTempFile = getTmpFilePath(url.getPath());
             Log.i(TAG, "下载路径==>>>" + myTempFile);
 
             FileOutputStream fos = new FileOutputStream(myTempFile);
@@ -203,8 +204,9 @@ import java.util.Locale;
 
     private File getTmpFilePath(String strPath)
     {
-        fileExt = strPath.substring(strPath.lastIndexOf(".") + 1,
-                                    strPath.length()).toLowerCase(Locale.CHINA);
+        String name = strPath.substring(strPath.lastIndexOf("/") + 1);
+        fileExt = name.substring(name.lastIndexOf(".") + 1,
+                                    name.length()).toLowerCase(Locale.CHINA);
         fileName = mContext.getPackageName() + "_update";
         String path = FileUtils.getDownloadDir();
         tmpDownFile = new File(path, fileName + "." + fileExt);

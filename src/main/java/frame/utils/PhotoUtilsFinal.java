@@ -98,9 +98,9 @@ public class PhotoUtilsFinal {
 	public void getPhotoFromGallery(boolean isCropPicture, float rate, int size) {
 		this.isCropPicture = isCropPicture;
 		if (isCropPicture) {
-			aspectX = (int) (1L * rate);
-			aspectY = 1;
-			outputX = aspectX * size;
+			aspectX = Math.round(rate * size);
+			aspectY = size;
+			outputX = aspectX;
 			outputY = size;
 		}
 		Intent wrapperIntent = new Intent(Intent.ACTION_PICK, null);
@@ -138,9 +138,9 @@ public class PhotoUtilsFinal {
 				mTmpFile.toString().lastIndexOf("/") + 1)
 				+ "tmpRename_" + System.currentTimeMillis() + ".dat");
 		if (isCropPicture) {
-			aspectX = (int) (1L * rate);
-			aspectY = 1;
-			outputX = aspectX * size;
+			aspectX = Math.round(rate * size);
+			aspectY = size;
+			outputX = aspectX;
 			outputY = size;
 		}
 		Intent wrapperIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -160,8 +160,8 @@ public class PhotoUtilsFinal {
 				if (mCamerTmpFile != null && mCamerTmpFile.length() > 10) {
 					if (isCropPicture)
 						setPhotoCrop(Uri.fromFile(mCamerTmpFile));
-					else
-						save2TmpFile(mCamerTmpFile, true);
+					else if (!save2TmpFile(mCamerTmpFile, true))
+						break;
 					ret = 1;
 				}
 				break;
@@ -173,7 +173,8 @@ public class PhotoUtilsFinal {
 					else {
 						// 获取照片的绝对路径
 						String tmp = FileUtils.getRealPath(mAct, originalUri);
-						save2TmpFile(new File(tmp), false);
+						if (!save2TmpFile(new File(tmp), false))
+							break;
 					}
 					ret = 1;
 				}
@@ -193,10 +194,12 @@ public class PhotoUtilsFinal {
 		return ret;
 	}
 
-	private void save2TmpFile(File tmp, boolean isDel) {
+	private boolean save2TmpFile(File tmp, boolean isDel) {
+		FileOutputStream fos = null;
+		FileInputStream fis = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(mTmpFile);
-			FileInputStream fis = new FileInputStream(tmp);
+			fos = new FileOutputStream(mTmpFile);
+			fis = new FileInputStream(tmp);
 			byte[] by = new byte[1204];
 			int l;
 			while (true) {
@@ -212,9 +215,15 @@ public class PhotoUtilsFinal {
 
 			if (isDel)
 				tmp.delete();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			mTmpFile = tmp;
+			try {
+				if (fis != null) fis.close();
+				if (fos != null) fos.close();
+			} catch (Exception ex) {
+			}
+			return false;
 		}
 	}
 

@@ -57,7 +57,7 @@ public class HtPostBodyReq {
 			NetworkInfo.State nState = mWiFiNetworkInfo.getState();
 			if (nState != NetworkInfo.State.CONNECTED) {
 				String msg = "WiFi连接不可用";
-				HttpException error = new HttpException(HtResp.CODE_NO_NETWORK, msg);
+				HttpException error = new HttpException(HtResp.CODE_NO_WIFI, msg);
 				resp = new HtResp(msg, error);
 				return resp;
 			}
@@ -177,7 +177,7 @@ public class HtPostBodyReq {
 					try {
 						float ri = Float.parseFloat(arg0);
 						float rj = Float.parseFloat(arg1);
-						if (!(ri == 0 || rj == 0)) {
+						if (!(ri == 0 || rj == 0 || ri == rj)) {
 							return (rj - ri) > 0 ? -1 : 1;
 						}
 					} catch (Exception e) {

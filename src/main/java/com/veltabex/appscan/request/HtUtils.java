@@ -34,7 +34,7 @@ public class HtUtils extends HtPostBodyReq {
 			htResp.setCode(3);
 		} else {
 			htResp.setBean(parseObejct(htResp.getResultString(), clazz));
-			htResp.setCode(5);
+			htResp.setCode(htResp.getBean() == null ? 3 : 5);
 		}
 		return htResp;
 	}

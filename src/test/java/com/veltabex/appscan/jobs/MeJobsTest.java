@@ -52,6 +52,7 @@ import com.veltabex.appscan.view.FirstMoreCoverView;
 
 import frame.base.ActManager;
 import frame.model.Prefer;
+import frame.utils.NotifyDownload;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -163,6 +164,9 @@ public class MeJobsTest {
 		AlertDialog dialog = waitDialog();
 		assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertDownloaded();
+		// a link with a query string still saves and installs the .apk
+		new NotifyDownload(app).downAndNotify("http://www.shopapp.example/download/appscan_2.apk?v=2");
 		assertDownloaded();
 
 		Config.ToastConfig.hasToastNetState = false;

@@ -122,6 +122,8 @@ public class BackendRequestTest {
         for (int b; (b = in.read()) >= 0; )
             got.write(b);
         assertArrayEquals(bytes, got.toByteArray());
+        // a body that is not JSON is a failed load (3), not a success without a bean
+        assertEquals(3, HtUtils.reqSync(false, "http://www.shop.example/" + up.getDatas().get(0).getImgurl(), map(), CommodityBean.class).getCode());
     }
 
     @Test

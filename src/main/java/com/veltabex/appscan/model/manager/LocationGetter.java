@@ -36,7 +36,9 @@ public class LocationGetter
 
 	public void getLocation()
 	{
-		// Each call builds a new client and listener and overwrites the fields.
+		// Each call stops a client still waiting for its fix, then builds a new client and listener
+		// and overwrites the fields.
+		cancelLocation();
 		mLocationClient=new LocationClient(UIUtils.getContext());
 		mMyLocationLiser = new MyLocationLiser();
         mLocationClient.registerLocationListener(mMyLocationLiser);
@@ -76,9 +78,11 @@ public class LocationGetter
 		@Override
 		public void onReceiveLocation(final BDLocation loc)
 		{
-			// A null result is dropped without caching or broadcasting, and the client is left
-			// running.
-			if (loc == null) 	return;
+			// A null result is dropped without caching or broadcasting, and the client is stopped.
+			if (loc == null) {
+				cancelLocation();
+				return;
+			}
 			String time = loc.getTime();
 			double latitude = loc.getLatitude();
             double lontitude = loc.getLongitude();

@@ -36,7 +36,7 @@ public abstract class BaseProtocol {
 		BaseBean bean = null;
 		int netState = checkNetState(needWifi);
 
-		if (netState > 0) {
+		if (netState > 0 && !(needWifi && netState == STATE_GSM)) {
 			bean = loadData(params);
 		} else {
 			switch (netState) {
@@ -77,7 +77,9 @@ public abstract class BaseProtocol {
 
 			if (wifiState == State.CONNECTED){
 				state = STATE_WIFI;
-			} 
+			} else if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
+				state = STATE_GSM;
+			}
 		} else {
 			if (activeNetworkInfo != null && activeNetworkInfo.isAvailable())  {
 				state = STATE_GSM;
@@ -92,7 +94,7 @@ public abstract class BaseProtocol {
 		try {
 			bean = JSON.parseObject(result, c);
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return bean;
 	}
@@ -129,14 +131,14 @@ public abstract class BaseProtocol {
 				}
 			}
 			
-			//排序：两个都是非零数字时按数值，否则按字典序
+			//排序：两个都是不相等的非零数字时按数值，否则按字典序
 			Collections.sort(strParams,new Comparator<String>() {
 				@Override
 				public int compare(String str1, String str2) {
 					try {
 						float f1=Float.parseFloat(str1);
 						float f2=Float.parseFloat(str2);
-						if(f1!=0&&f2!=0){
+						if(f1!=0&&f2!=0&&f1!=f2){
 							return f2-f1>0?-1:1;
 						}
 						return str1.compareTo(str2);

@@ -13,7 +13,7 @@ public class HomeProtocol extends BaseProtocol {
 
 	@Override
 	protected CommodityBean loadData(Map<String, Object> params) {
-		String url = HOST + "/dosearch.php";
+		String url = HOST + "dosearch.php";
 		LogU.d("home", "url==" + url);
 		
 		params.put("method", "dosearch");
