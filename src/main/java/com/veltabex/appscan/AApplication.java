@@ -22,7 +22,7 @@ public class AApplication extends MineApplication
 		CrashEmailReport reporter = new CrashEmailReport(this); 
 		reporter.setReceiver("crash-receiver@mail.example"); 
 		reporter.setSender("crash-sender@mail.example");
-		reporter.setSendPassword("YOUR_SMTP_PASSWORD");
+		reporter.setSendPassword(System.getProperty("crash.smtp.password"));
 		reporter.setSMTPHost("smtp.163.com");
 		reporter.setPort("465");
 		// Start only after all settings are applied.
