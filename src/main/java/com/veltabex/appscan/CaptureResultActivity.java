@@ -149,6 +149,15 @@ public class CaptureResultActivity extends MyActionBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A fix that arrives after the screen is gone starts no scan or upload.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void setLiser() {
         // mResultView and mScanPicture are inflated in initView, which must run before this.
         mResultView.findViewById(R.id.btnGo).setOnClickListener(this);

@@ -310,7 +310,7 @@ public class MainLoginActivity  extends MyActionBarActivity {
 					UIUtils.showToastSafe("请输入正确的手机号");
 					return;
 				}
-				saveLoginThreePhone(userInfo, phone);
+				saveLoginThreePhone(userInfo, phone, mDialogChangeInfo);
 			}
 		});
 		mDialogChangeInfo.setContentView(view);
@@ -322,8 +322,9 @@ public class MainLoginActivity  extends MyActionBarActivity {
 	 * 绑定手机号请求网络
 	 * @param userInfo
 	 * @param phone
+	 * @param dialog 绑定成功后关闭
 	 */
-	protected void saveLoginThreePhone(final UserInfoBean.UserInfo userInfo, final String phone) {
+	protected void saveLoginThreePhone(final UserInfoBean.UserInfo userInfo, final String phone, final Dialog dialog) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("method", "gagaupdateusername");
 		params.put("uid", userInfo.getId());
@@ -336,6 +337,7 @@ public class MainLoginActivity  extends MyActionBarActivity {
 				if(resInfo != null && resInfo.bean != null && resInfo.bean instanceof ResultBean){
 					ResultBean bean = (ResultBean)resInfo.bean;
 					if(bean.code == 200){
+						dialog.dismiss();
 						userInfo.setUser(phone);
 						onLoginThreeComplete(userInfo);
 					}

@@ -40,6 +40,7 @@ public class MainNoticeDeActivity extends MyActionBarActivity {
 
 	@Override
 	protected void onNewIntent(Intent intent) {
+		setIntent(intent); // a recreated screen shows this notice, not the first one
 		setViewData(intent);
 		super.onNewIntent(intent);
 	}

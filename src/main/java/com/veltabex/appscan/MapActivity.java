@@ -132,14 +132,16 @@ public class MapActivity extends MyActionBarActivity {
 
 		if(mCommodity!=null){
 			double lat = 39.913719177246094,lng=116.40398406982422;
+			boolean located = false; // 商品位置无效时不放标记
 			try{ lat = Double.parseDouble(mCommodity.getLatitude());
 			lng = Double.parseDouble(mCommodity.getLongitude());
+			located = true;
 			}catch(Exception e){};
 			moveMapView(lat,lng);
 			LatLng point = new LatLng(lat, lng);//商品位置
 			BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_location_map);
 			OverlayOptions option = new MarkerOptions().position(point).icon(bitmap);
-			mBaiduMap.addOverlay(option);
+			if (located) mBaiduMap.addOverlay(option);
 			
 			// 地图Marker覆盖物点击事件监听
 			mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {

@@ -355,9 +355,11 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 		@Override
 		public void onReceiveLocation(BDLocation loc) {
 			// A null location is only logged. No load is started, so the cached list stays on
-			// screen.
+			// screen; the loading dialog and the refresh spinner are closed.
 			if(loc == null){ 
 				LogU.i("homeIndexPage 定位信息==null");
+				dismiss();
+				mListView.onRefreshComplete();
 			}else{
 				mLat = loc.getLatitude();
 				mLng = loc.getLongitude();

@@ -58,7 +58,7 @@ public class ShakePhoneActivity extends MyActionBarActivity implements SensorEve
 	private ImageView mImageViewHead;
 	private ImageView mImageViewTail;
 
-	// 防止重复摇动
+	// 防止重复摇动: cleared once the shake's query has answered (or its fix came back null)
 	private boolean isShaking = false;
 
 	@Override
@@ -212,12 +212,15 @@ public class ShakePhoneActivity extends MyActionBarActivity implements SensorEve
 						// If the animation is still running, onAnimationEnd opens the results
 						// instead.
 						if (!isAnimRunning) {
+							isShaking = false;
 							UIUtils.startAct(ShakeResultActivity.class, mProducts);
 						}
 					} else {
+						isShaking = false;
 						UIUtils.showToastSafe("没有摇到任何商品，请稍后重试");
 					}
 				} else {
+					isShaking = false;
 					UIUtils.showToastSafe("数据请求失败");
 				}
 			}
@@ -230,6 +233,7 @@ public class ShakePhoneActivity extends MyActionBarActivity implements SensorEve
 		public void onReceiveLocation(BDLocation location) {
 			// On a null fix no query is made and the client is left running.
 			if (location == null) {
+				isShaking = false;
 				LogU.i("homeIndexPage 定位信息==null");
 			} else {
 				mLat = location.getLatitude();
@@ -283,8 +287,8 @@ public class ShakePhoneActivity extends MyActionBarActivity implements SensorEve
 		@Override
 		public synchronized void onAnimationEnd(Animation animation) {
 			isAnimRunning = false;
-			isShaking = false;
 			if (!isRequesting) {
+				isShaking = false;
 				UIUtils.startAct(ShakeResultActivity.class, mProducts);
 			}
 		}
@@ -326,6 +330,15 @@ public class ShakePhoneActivity extends MyActionBarActivity implements SensorEve
 		if (mSensor != null) { // 注册监听事件
 			mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A fix that arrives after the screen is gone starts no query.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
 	}
 
 	private void stopListen() {

@@ -55,6 +55,7 @@ import frame.model.Prefer;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -449,6 +450,23 @@ public class HomeJobsTest {
         shake();
         Backend.waitFor(() -> "没有摇到任何商品，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        idle(1500);
+        assertNull(next(ShakeResultActivity.class));
+    }
+
+    @Test
+    public void shakeAgainBeforeTheAnswerOpensTheResultsOnce() {
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        synchronized (Backend.server()) { // holds the answers back
+            shake();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // fix taken, animation over
+            Sensor acc = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] {0, 0, 9.8f}).build());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] {15, 12, -9.8f}).build());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        }
+        Backend.waitFor(() -> next(ShakeResultActivity.class) != null);
         idle(1500);
         assertNull(next(ShakeResultActivity.class));
     }
