@@ -172,8 +172,9 @@ public class HomeIndexPageCopyOf extends MyLoadingPage {
 
 		@Override
 		public void onReceiveLocation(BDLocation loc) {
-			if (loc == null) {
-				// With no fix, only the spinner ends; the list keeps what it already shows.
+			if (loc == null || loc.getLatitude() < 1 || loc.getLongitude() < 1) {
+				// With no fix, or one that loadData would not send, only the spinner ends; the list
+				// keeps what it already shows.
 				mListView.onRefreshComplete();
 				LogU.i("homeIndexPage 定位信息==null");
 			} else {
@@ -243,6 +244,8 @@ public class HomeIndexPageCopyOf extends MyLoadingPage {
 							mListAdapter.notifyDataSetChanged();
 						}
 
+					} else if (page > 1) {
+						page--;// 加载失败，下次上拉重新请求这一页
 					}
 
 				}

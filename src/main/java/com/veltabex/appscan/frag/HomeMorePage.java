@@ -242,6 +242,7 @@ public class HomeMorePage extends MyLoadingPage {
 							}
 						}catch (Exception e){
 							e.printStackTrace();
+							UIUtils.showToastSafe("检查更新失败");
 						}
 					}else{
 						UIUtils.showToastSafe("检查更新失败");

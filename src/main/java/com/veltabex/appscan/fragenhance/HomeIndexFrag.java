@@ -74,7 +74,7 @@ public class HomeIndexFrag extends BaseFragment {
 	private int mLineLeftHeight;
 	private int mLineRightHeigth;
 	private int page = 1;
-	private MyLocationInfo.Location mLocation;
+	private volatile MyLocationInfo.Location mLocation;
 	private boolean isFirst;
 	private List<Commodity> mProducts = new ArrayList<Commodity>();
 
@@ -161,6 +161,8 @@ public class HomeIndexFrag extends BaseFragment {
 									}
 									mProducts.addAll(result);
 								}
+							} else if (page > 1) {
+								page--;// 加载失败，下次上拉重新请求这一页
 							}
 						}
 					}
@@ -351,6 +353,7 @@ public class HomeIndexFrag extends BaseFragment {
 		} else {
 			if (mPicTimer != null) {
 				mPicTimer.cancel();
+				mPicTimer = null;
 			}
 		}
 

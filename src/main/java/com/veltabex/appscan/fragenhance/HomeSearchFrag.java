@@ -44,7 +44,7 @@ public class HomeSearchFrag extends BaseFragment {
 	private PullToRefreshListView listView;
 	private List<CommodityBean.Commodity> mDatas;
 	private ProductSearchAdapter adapter;
-	private MyLocationInfo.Location mLocation;
+	private volatile MyLocationInfo.Location mLocation;
 	private boolean isReqLocation;
 	private String key = "";
 

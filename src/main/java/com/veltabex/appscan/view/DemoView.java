@@ -45,7 +45,7 @@ public class DemoView extends View {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			start1P.set(event.getX(), event.getY());
 			break;

@@ -90,11 +90,11 @@ public class FirstMoreCoverView extends FirstBaseCoverView {
                     int bottomX = x + _r.w + drawWidth;
                     int bottomY = y + drawHeght;
 
-                    // If the caption would pass the right edge, its height shrinks in the same
-                    // ratio as its width. For example, bottomX 1200 against w 1080 turns a bottomY
-                    // of 500 into 450.
+                    // If the caption would pass the right edge, its height shrinks in the ratio of
+                    // w to bottomX. For example, bottomX 1200 against w 1080 turns a height of 100
+                    // into 90.
                     if (bottomX > w) {
-                        bottomY = (int) (bottomY / ((float) bottomX / w));
+                        bottomY = y + (int) (drawHeght / ((float) bottomX / w));
                         bottomX = w;
                     }
 
@@ -112,7 +112,7 @@ public class FirstMoreCoverView extends FirstBaseCoverView {
                     bottomY = y + drawHeght;
 
                     if (bottomX > w) {
-                        bottomY = (int) (bottomY / ((float) bottomX / w));
+                        bottomY = y + (int) (drawHeght / ((float) bottomX / w));
                         bottomX = w;
                     }
 
@@ -133,7 +133,7 @@ public class FirstMoreCoverView extends FirstBaseCoverView {
                     bottomY = y + drawHeght + drawHeght / 2;
 
                     if (bottomX > w) {
-                        bottomY = (int) (bottomY / ((float) bottomX / w));
+                        bottomY = y + drawHeght / 2 + (int) (drawHeght / ((float) bottomX / w));
                         bottomX = w;
                     }
 

@@ -394,6 +394,12 @@ public class HomeJobsTest {
         assertTrue(columns(a).contains("蓝牙耳机"));
         pull(ptr, 600);
         Backend.waitFor(() -> columns(a).size() == 5 && !shows(ptr, "正在刷新..."));
+        offline(); // a failed pull-up asks for the same page again
+        pull(ptr, -600);
+        Backend.waitFor(() -> !shows(ptr, "正在加载..."));
+        Backend.server();
+        pull(ptr, -600);
+        Backend.waitFor(() -> columns(a).size() == 10);
 
         MainSearchActivity s = start(MainSearchActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idle();

@@ -32,12 +32,12 @@ public abstract class MyLoadingPage extends MineLoadingPage {
         textView.setTextColor(Color.BLACK);
         linearLayout.addView(textView,
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // The label has no text. Tapping it calls loadData directly on the UI thread, which leaves
-        // mState and the visible view unchanged.
+        // The label has no text. Tapping it loads again off the UI thread, as the first load did,
+        // and shows the new state.
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadData();
+                loadDataNewThread();
             }
         });
         return linearLayout;
@@ -51,11 +51,11 @@ public abstract class MyLoadingPage extends MineLoadingPage {
         textView.setTextColor(Color.BLACK);
         linearLayout.addView(textView,
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // Same as the fail view: the tap calls loadData directly without changing the state.
+        // Same as the fail view: the tap loads again and shows the new state.
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadData();
+                loadDataNewThread();
             }
         });
 
