@@ -140,14 +140,14 @@ public class ExchangeBookOrderActivity extends MyActionBarActivity
 					if( bean.getCode() == 200 && bean.getDatas() != null && bean.getDatas().size() > 0 )
 					{
 						//去支付
-						CommodityBean.Commodity com1 = (CommodityBean.Commodity) bean.getDatas().get( 0 );
+						CommodityBean.Commodity order = bean.getDatas().get( 0 );
 						Bundle data = new Bundle();
 						data.putString( "in_name",  mCommodity.getName());
 						data.putString( "in_desc",  mCommodity.getName());
 						// Count times unit money as a float string, e.g. 2.5 × 4 gives "10.0".
 						data.putString( "in_money", getTotalMoney() +"" );
-						data.putString( "in_order_id",  com1.getOrderid());
-						data.putString( "in_order_num",  com1.getOrder_num());
+						data.putString( "in_order_id",  order.getOrderid());
+						data.putString( "in_order_num",  order.getOrder_num());
 						Intent intent = new Intent( UIUtils.getContext(), MainPayActivity.class );
 						intent.putExtra( "base_in_data", data );
 						intent.putExtra( "base_in_from", 1 );

@@ -163,17 +163,17 @@ public class GiftBook01Activity extends MyActionBarActivity {
 	 * two places, e.g. "12.5" × 2 gives "￥ 25.00". If the price does not parse, the total text is
 	 * left unchanged.
 	 */
-	private void setTotalPrice(int count2) {
+	private void setTotalPrice(int count) {
 		if (mCommodity.getType_id() == 3) {
 			try {
-				int count = Integer.parseInt(mPriceScore) * count2;
-				tvTotal.setText("" + count + "枚");
+				int total = Integer.parseInt(mPriceScore) * count;
+				tvTotal.setText("" + total + "枚");
 			} catch (Exception e) {
 			}
 		} else {
 			try {
 				DecimalFormat decimalFormat = new DecimalFormat("0.00");
-				String p = decimalFormat.format(Float.parseFloat(mPriceMoney) * count2);
+				String p = decimalFormat.format(Float.parseFloat(mPriceMoney) * count);
 				tvTotal.setText("￥ " + p);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -250,13 +250,13 @@ public class GiftBook01Activity extends MyActionBarActivity {
 
 	/** 预订礼物 */
 	private void makeOrder() {
-		UserInfoBean.UserInfo secUi = Config.userInfo();
+		UserInfoBean.UserInfo userInfo = Config.userInfo();
 		// Without user info, nothing is submitted and no message is shown.
-		if (secUi != null) {
+		if (userInfo != null) {
 			if (mCommodity.getType_id() == 3) {
 				// Only type 3 requires a receiver name and address before ordering. Otherwise the
 				// address dialog opens instead.
-				if (StringUtils.isEmpty(secUi.getAddress()) || StringUtils.isEmpty(secUi.getRealname())) {
+				if (StringUtils.isEmpty(userInfo.getAddress()) || StringUtils.isEmpty(userInfo.getRealname())) {
 					UIUtils.showToastSafe("请先完善收货人地址信息");
 					addAddress();
 					return;

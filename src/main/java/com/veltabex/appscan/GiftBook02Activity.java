@@ -71,7 +71,7 @@ public class GiftBook02Activity extends MyActionBarActivity {
 		setContentView(R.layout.activity_gift_book02);
 		setTitle("支付");
 		ViewUtils.inject(this);
-		mFrom = getIntent().getIntExtra("base_in_from", (int) 0);
+		mFrom = getIntent().getIntExtra("base_in_from", 0);
 		Bundle data = getIntent().getBundleExtra("base_in_data");
 		// The caller must put a Bundle under "base_in_data". Inside it, the commodity uses the
 		// same key and the order uses IN_DATA_ORDER.
@@ -118,10 +118,9 @@ public class GiftBook02Activity extends MyActionBarActivity {
 				// Money is shown with two decimals, e.g. price "12.5" with count 1 gives "￥
 				// 12.50".
 				DecimalFormat df = new DecimalFormat("0.00");
-				float score = Float.parseFloat(mPriceMoney);
-				float tScore = score * count;
-				String scoreTotalString = df.format(tScore);
-				tvTMoney.setText("￥ " + scoreTotalString);
+				float money = Float.parseFloat(mPriceMoney);
+				float tMoney = money * count;
+				tvTMoney.setText("￥ " + df.format(tMoney));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -209,7 +208,7 @@ public class GiftBook02Activity extends MyActionBarActivity {
 										UIUtils.showToastSafe("支付成功");
 										// Only the first returned item is used; its status is
 										// updated in onPayComplete.
-										onPayComplete((CommodityBean.Commodity) b.getDatas().get(0));
+										onPayComplete(b.getDatas().get(0));
 									} else {
 										btnSubmit.setEnabled(true);
 										UIUtils.showToastSafe(b.getMsg());
@@ -252,7 +251,7 @@ public class GiftBook02Activity extends MyActionBarActivity {
 		case REQ_TO_USE_GIFT:// 从我的订单释放出来
 			// Payment is done at this point, so any result other than 201 or 202, including a
 			// cancel, is reported as 200.
-			int resCode = 200;
+			int resCode = RES_PAY_SUCCESS;
 			if (resultCode == RES_PAY_SUCCESS_USED) {
 				resCode = RES_PAY_SUCCESS_USED;
 			} else if (resultCode == RES_PAY_SUCCESS_SHARED) {
@@ -278,7 +277,7 @@ public class GiftBook02Activity extends MyActionBarActivity {
 	}
 
 	private void addAddress() {
-		final Dialog dialog2 = new Dialog(this, R.style.MyDialog);
+		final Dialog dialog = new Dialog(this, R.style.MyDialog);
 		View contentView = UIUtils.inflate(R.layout.dlog_address_edit);
 
 		final EditText etName = (EditText) contentView.findViewById(R.id.etName);
@@ -294,7 +293,7 @@ public class GiftBook02Activity extends MyActionBarActivity {
 			@Override
 			public void onClick(View v) {
 				if (v.getId() == R.id.btnCancel) {
-					dialog2.dismiss();
+					dialog.dismiss();
 				} else {
 					String name = etName.getText().toString().trim();
 					String post = etPost.getText().toString().trim();
@@ -306,16 +305,16 @@ public class GiftBook02Activity extends MyActionBarActivity {
 					} else {
 						// The phone is passed empty, so it is neither sent nor changed in the
 						// local user info.
-						saveReceiverInfo(name, post, addr, "", dialog2);
+						saveReceiverInfo(name, post, addr, "", dialog);
 					}
 				}
 			}
 		};
 		contentView.findViewById(R.id.btnConfirm).setOnClickListener(liser);
 		contentView.findViewById(R.id.btnCancel).setOnClickListener(liser);
-		dialog2.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		dialog.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		dialog2.show();
+		dialog.show();
 	}
 
 	protected void saveReceiverInfo(final String name, final String post, final String addr, final String phone,

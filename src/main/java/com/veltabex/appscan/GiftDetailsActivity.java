@@ -59,7 +59,7 @@ public class GiftDetailsActivity extends MyActionBarActivity {
 		setTitle("嘎礼");
 		ViewUtils.inject(this);
 		mGift = (CommodityBean.Commodity) getIntent().getSerializableExtra("base_in_data");
-		mTimeDelay = getIntent().getLongExtra(IN_TIME_DELAY, (long) 0);
+		mTimeDelay = getIntent().getLongExtra(IN_TIME_DELAY, 0);
 		setViewData();
 	}
 
@@ -71,8 +71,7 @@ public class GiftDetailsActivity extends MyActionBarActivity {
 			// gift_img is used when none is given.
 			if (imgurl != null && imgurl.contains(",")) {
 				try {
-					String[] split = imgurl.split(",");
-					imgurl = split[0];
+					imgurl = imgurl.split(",")[0];
 				} catch (Exception e) {
 				}
 			}
@@ -84,8 +83,7 @@ public class GiftDetailsActivity extends MyActionBarActivity {
 			tvDesc.setText(mGift.getDescription());
 			tvShop.setText(mGift.getShop());
 			if (!StringUtils.isEmpty(mGift.getDistance()) && !"0".equals(mGift.getDistance())) {
-				String distanceFromString = ProductListAdapter.getDistanceFromString(mGift.getDistance());
-				tvDistance.setText(distanceFromString);
+				tvDistance.setText(ProductListAdapter.getDistanceFromString(mGift.getDistance()));
 			} else {
 				tvDistance.setVisibility(View.GONE);
 			}
@@ -196,7 +194,7 @@ public class GiftDetailsActivity extends MyActionBarActivity {
 		case REQ_BOOK_GIFT:
 			// 199 lets through 200, 201 and 202 from the booking chain. A cancel (0) or RESULT_OK
 			// (-1) keeps this screen open.
-			if (resultCode >= 199) {
+			if (resultCode >= GiftBook01Activity.RES_ONLY_MAKE_ORDER) {
 				setResult(resultCode);
 				finish();
 			}

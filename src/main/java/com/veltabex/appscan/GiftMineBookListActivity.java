@@ -71,19 +71,19 @@ public class GiftMineBookListActivity extends MyActionBarActivity {
 		public Fragment getItem(int position) {
 			// Called only when the fragment manager has no fragment for the position. The cache
 			// returns the same instance each time.
-			MineFragment mCurrentFrag = frags.get(position);
-			if (mCurrentFrag == null) {
+			MineFragment fragment = frags.get(position);
+			if (fragment == null) {
 				switch (position) {
 				case 0:
-					mCurrentFrag = new FragMoreMineBook();
+					fragment = new FragMoreMineBook();
 					break;
 				case 1:
-					mCurrentFrag = new FragMoreMineBookCom();
+					fragment = new FragMoreMineBookCom();
 					break;
 				}
-				frags.append(position, mCurrentFrag);
+				frags.append(position, fragment);
 			}
-			return mCurrentFrag;
+			return fragment;
 		}
 
 		@Override

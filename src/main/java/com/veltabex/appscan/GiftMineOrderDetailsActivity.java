@@ -135,9 +135,8 @@ public class GiftMineOrderDetailsActivity extends MyActionBarActivity {
 		String url = gift.getImgurl();
 		if (StringUtils.isEmpty(url)) {
 			try {
-				String content = gift.getImgurls();
-				List<?> list = GiftMineListAdapter.getList(content);
-				url = (String) list.get(0);
+				List<String> list = GiftMineListAdapter.getList(gift.getImgurls());
+				url = list.get(0);
 			} catch (Exception e) {}
 		}
 		// 二次

@@ -109,8 +109,8 @@ public class GiftMineOrderDetailsMoneyActivity extends MyActionBarActivity {
 		
 		if (StringUtils.isEmpty(url)) {
 			try {
-				List<?> imgurls = GiftMineListAdapter.getList(gift.getImgurls());
-				url = (String) imgurls.get(0);
+				List<String> imgurls = GiftMineListAdapter.getList(gift.getImgurls());
+				url = imgurls.get(0);
 			} catch (Exception e) {
 			}
 		}

@@ -40,7 +40,7 @@ public class MoreExchangeActivity extends MyActionBarActivity {
 
 	@Override
 	protected void setLiser() {
-		((View) findViewById(R.id.ivTopLeft)).setOnClickListener(this);
+		findViewById(R.id.ivTopLeft).setOnClickListener(this);
 	}
 
 	@Override
@@ -92,12 +92,12 @@ public class MoreExchangeActivity extends MyActionBarActivity {
 	}
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		for(int i =0;i<frags.size();i++){
 			MineFragment fragment = frags.get(frags.keyAt(i));
-			fragment.onActivityResult(arg0, arg1, arg2);
+			fragment.onActivityResult(requestCode, resultCode, data);
 		}
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	

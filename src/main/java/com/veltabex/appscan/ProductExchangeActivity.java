@@ -46,7 +46,7 @@ public class ProductExchangeActivity extends MyActionBarActivity {
 	 * Replaced by the commodity's stock in initView, so 99 only holds until then. Bounds the
 	 * quantity in changeMoneyScore.
 	 */
-	private int MAX_COUNT = 99;
+	private int mMaxCount = 99;
 	private int mCount = 1;
 	private View llReceiver;
 	private String mPriceScore;
@@ -76,7 +76,7 @@ public class ProductExchangeActivity extends MyActionBarActivity {
 		llReceiver = this.findViewById(R.id.llReceiver);
 		// The commodity is used here before setViewData checks it for null, so a missing extra
 		// fails at this line.
-		MAX_COUNT = mCommodity.getRepository();
+		mMaxCount = mCommodity.getRepository();
 		setViewData();
 	}
 
@@ -433,18 +433,18 @@ public class ProductExchangeActivity extends MyActionBarActivity {
 	private void changeMoneyScore(int cur, boolean changeEditText) {
 		btnMinus.setEnabled(true);
 		btnPlus.setEnabled(true);
-		// The buttons are disabled only at the exact limits. A value outside 1..MAX_COUNT shows a
+		// The buttons are disabled only at the exact limits. A value outside 1..mMaxCount shows a
 		// toast and leaves mCount and the totals unchanged.
 		if (cur == 1) {
 			btnMinus.setEnabled(false);
 		}
-		if (cur == MAX_COUNT) {
+		if (cur == mMaxCount) {
 			btnPlus.setEnabled(false);
 		}
 		if (cur < 1) {
 			UIUtils.showToastSafe("至少选择一个吧~");
-		} else if (cur > MAX_COUNT) {
-			UIUtils.showToastSafe("最多选择" + MAX_COUNT + "个商品~");
+		} else if (cur > mMaxCount) {
+			UIUtils.showToastSafe("最多选择" + mMaxCount + "个商品~");
 		} else {
 			mCount = cur;
 			// False when called from the text watcher, so the field is not rewritten while it is

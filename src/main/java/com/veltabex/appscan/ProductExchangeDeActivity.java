@@ -30,7 +30,7 @@ import java.util.TimerTask;
  * ProductExchangeActivity.
  */
 public class ProductExchangeDeActivity extends MyActionBarActivity {
-	private TextView tvName, etCount, tvPrice, tvDesc;
+	private TextView tvName, tvCount, tvPrice, tvDesc;
 	private ViewPager viewPager;
 	private List<String> imgurls = new ArrayList<String>();
 	private CirclePageIndicator mIndicator;
@@ -41,7 +41,7 @@ public class ProductExchangeDeActivity extends MyActionBarActivity {
 		this.setContentView(R.layout.activity_exchange_details);
 		this.setTitle("兑换");
 		tvName = (TextView) this.getViewById(R.id.tvName);
-		etCount = (TextView) this.getViewById(R.id.tvCount);
+		tvCount = (TextView) this.getViewById(R.id.tvCount);
 		tvPrice = (TextView) this.getViewById(R.id.tvPrice);
 		tvDesc = (TextView) this.getViewById(R.id.tvDesc);
 		viewPager = (ViewPager) this.getViewById(R.id.viewPager);
@@ -59,39 +59,39 @@ public class ProductExchangeDeActivity extends MyActionBarActivity {
 		Serializable item = this.getIntent().getSerializableExtra(
 				"base_in_data");
 		if (item != null) {
-			CommodityBean.Commodity mCommodity = (CommodityBean.Commodity) item;
-			tvName.setText(mCommodity.getName());
-			etCount.setText("剩余数量" + mCommodity.getRepository() + "个");
-			tvDesc.setText(mCommodity.getDescription());
+			CommodityBean.Commodity commodity = (CommodityBean.Commodity) item;
+			tvName.setText(commodity.getName());
+			tvCount.setText("剩余数量" + commodity.getRepository() + "个");
+			tvDesc.setText(commodity.getDescription());
 			// Joins only the non-empty parts. Money alone gives "￥ 10", score alone gives "50枚嘎币",
 			// and both give "￥ 10 + 50枚嘎币".
 			String price="";
-			if(!StringUtils.isEmpty(mCommodity.getMoney()))
-				price+= "￥ " + mCommodity.getMoney();
-			if(!StringUtils.isEmpty(mCommodity.getScore())){
+			if(!StringUtils.isEmpty(commodity.getMoney()))
+				price+= "￥ " + commodity.getMoney();
+			if(!StringUtils.isEmpty(commodity.getScore())){
 				if(!StringUtils.isEmpty(price))
 					price+=" + ";
-				price+=mCommodity.getScore() + "枚嘎币";
+				price+=commodity.getScore() + "枚嘎币";
 			}
 			tvPrice.setText(price);
-			setViewPagerData(mCommodity);
+			setViewPagerData(commodity);
 		}
 		super.setLiser();
 	}
 
-	private void setViewPagerData(CommodityBean.Commodity mCommodity) {
+	private void setViewPagerData(CommodityBean.Commodity commodity) {
 		// Cleared first so repeated calls do not duplicate images. Images from the list come
 		// before those from the comma-separated string.
 		imgurls.clear();
-		if (mCommodity != null) {
-			if (mCommodity.getImgurls() != null) {
-				imgurls.addAll(GiftMineListAdapter.getList(mCommodity
+		if (commodity != null) {
+			if (commodity.getImgurls() != null) {
+				imgurls.addAll(GiftMineListAdapter.getList(commodity
 						.getImgurls()));
 			}
-			if (!StringUtils.isEmpty(mCommodity.getImgurl()))
+			if (!StringUtils.isEmpty(commodity.getImgurl()))
 			{
 				// split drops trailing empty pieces but keeps empty ones between two commas.
-				String[] urls = mCommodity.getImgurl().split(",");
+				String[] urls = commodity.getImgurl().split(",");
 				imgurls.addAll(Arrays.asList(urls));
 			}
 		}

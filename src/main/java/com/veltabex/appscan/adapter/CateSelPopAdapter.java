@@ -22,7 +22,7 @@ public class CateSelPopAdapter extends MineAdapter<CommodityBean.Commodity> {
 	}
 
 	@Override
-	public MineHolder<CommodityBean.Commodity> getViewHolder(int resId) {
+	public MineHolder<CommodityBean.Commodity> getViewHolder(int position) {
 		return new MineHolder<CommodityBean.Commodity>() {
 			private TextView tv;
 			private View vLine;

@@ -45,7 +45,7 @@ public class GiftMineListAdapter extends MineAdapter<CommodityBean.Commodity> {
 	}
 
 	@Override
-	public MineHolder<CommodityBean.Commodity> getViewHolder(int resId) {
+	public MineHolder<CommodityBean.Commodity> getViewHolder(int position) {
 		return new MyHolder();
 	}
 
@@ -148,8 +148,7 @@ public class GiftMineListAdapter extends MineAdapter<CommodityBean.Commodity> {
 			JSONArray jarr = new JSONArray(imgs);
 			if (null != jarr) {
 				for (int i = 0; i < jarr.length(); i++) {
-					String l = jarr.getString(i);
-					list.add(l);
+					list.add(jarr.getString(i));
 				}
 			}
 		} catch (JSONException e) {

@@ -169,12 +169,12 @@ public class GiftPagerAdapter extends PagerAdapter {
 			jumpDetailsActivity(gift,position);
 			return;
 		}
-		Map<String, Object> o = new HashMap<String, Object>();
-		o.put("method", "doopengift");
-		o.put("gid", gift.getId());
-		o.put("uid", Config.userInfo().getId());
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("method", "doopengift");
+		params.put("gid", gift.getId());
+		params.put("uid", Config.userInfo().getId());
 		show();
-		HtUtils.req("/gift.php", o, ResultBean.class, new HtUtils.OnReqSuccess() {
+		HtUtils.req("/gift.php", params, ResultBean.class, new HtUtils.OnReqSuccess() {
 			@Override
 			public void onReqSuccess(final ResponseInfo<String> resInfo, int resCode) {
 				// Dismissing the dialog, showing toasts and starting the activity are posted to

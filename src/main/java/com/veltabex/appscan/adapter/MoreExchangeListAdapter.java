@@ -26,7 +26,7 @@ public class MoreExchangeListAdapter extends MineAdapter<CommodityBean.Commodity
 	}
 
 	@Override
-	public MineHolder<CommodityBean.Commodity> getViewHolder(int resId) {
+	public MineHolder<CommodityBean.Commodity> getViewHolder(int position) {
 		return new MyHolder();
 	}
 

@@ -31,7 +31,7 @@ public class ProductExchangeAdapter extends MineAdapter<CommodityBean.Commodity>
 	}
 
 	@Override
-	public MineHolder<CommodityBean.Commodity> getViewHolder(int resId) {
+	public MineHolder<CommodityBean.Commodity> getViewHolder(int position) {
 		return new MyHolder();
 	}
 
