@@ -2,7 +2,7 @@
 // the merchant's notify URL the payment notice (out_trade_no = order number), as the payment service does.
 package billing;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.veltabex.appscan.request.UrlData;
@@ -22,7 +22,7 @@ public class BillingService {
         RequestParams params = new RequestParams();
         params.addBodyParameter("out_trade_no", orderNum);
         try {
-            new HttpUtils_2().sendSync(HttpRequest.HttpMethod.POST, UrlData.URI_HOME_PAY_NOTIFY, params).readString();
+            new HttpUtils().sendSync(HttpRequest.HttpMethod.POST, UrlData.URI_HOME_PAY_NOTIFY, params).readString();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-public class HttpUtils_2 {
+public class HttpUtils {
     private static final int TIMEOUT = 15000;
 
     private CookieStore cookieStore;

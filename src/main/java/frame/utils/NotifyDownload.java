@@ -108,9 +108,8 @@ import java.util.Locale;
                     notificationIntent = new Intent();
                     notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     notificationIntent.setAction(Intent.ACTION_VIEW);
-                    String type = getMIMEType(tmpDownFile);
                     notificationIntent.setDataAndType(Uri.fromFile(tmpDownFile),
-                                                      type);
+                                                      getMIMEType(tmpDownFile));
                 }
                 else
                 {
@@ -217,14 +216,12 @@ import java.util.Locale;
 
     private void openFile(File f)
     {
-        String type;
         if (f.toString().endsWith("apk"))
         {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
-            type = getMIMEType(f);
-            intent.setDataAndType(Uri.fromFile(f), type);
+            intent.setDataAndType(Uri.fromFile(f), getMIMEType(f));
             mContext.startActivity(intent);
         }
     }

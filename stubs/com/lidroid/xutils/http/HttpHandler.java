@@ -1,4 +1,4 @@
-// Replacement for xUtils' HttpHandler (the library is not served): returned by HttpUtils_2.send.
+// Replacement for xUtils' HttpHandler (the library is not served): returned by HttpUtils.send.
 package com.lidroid.xutils.http;
 
 public class HttpHandler<T> {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
@@ -66,7 +66,7 @@ public class HtPostBodyReq {
 		HttpException error = null;
 		String resultString = "";
 
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCookieStore(makeCookieStore());
 
 		try {
@@ -141,7 +141,7 @@ public class HtPostBodyReq {
 			}
 		}
 
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCookieStore(makeCookieStore());
 		LogU.d("HtUtils", "url==" + url);
 		result = http.send(HttpRequest.HttpMethod.POST, url,
@@ -151,12 +151,12 @@ public class HtPostBodyReq {
 	}
 
 	private static RequestParams createRequestParams(
-	      Map<String, Object> construct) {
-		if (construct != null) {
+	      Map<String, Object> paramsPairs) {
+		if (paramsPairs != null) {
 			RequestParams params = new RequestParams();
 			List<String> strParams = new ArrayList<String>();
 			strParams.add("SIGN_SALT_PLACEHOLDER");
-			for (Map.Entry<String, Object> en : construct.entrySet()) {
+			for (Map.Entry<String, Object> en : paramsPairs.entrySet()) {
 				String key = en.getKey();
 				Object value = en.getValue();
 				if (value instanceof String || value instanceof Integer) {
@@ -173,16 +173,16 @@ public class HtPostBodyReq {
 
 			// sign
 			Collections.sort(strParams, new Comparator<String>() {
-				public int compare(String arg0, String arg1) {
+				public int compare(String o1, String o2) {
 					try {
-						float ri = Float.parseFloat(arg0);
-						float rj = Float.parseFloat(arg1);
+						float ri = Float.parseFloat(o1);
+						float rj = Float.parseFloat(o2);
 						if (!(ri == 0 || rj == 0 || ri == rj)) {
 							return (rj - ri) > 0 ? -1 : 1;
 						}
 					} catch (Exception e) {
 					}
-					return arg0.compareTo(arg1);
+					return o1.compareTo(o2);
 				}
 			});
 

@@ -19,11 +19,11 @@ public class HtReq<T> {
 	}
 
 	public HtReq(String url, Map<String, Object> params,
-	      RequestCallBack<T> liser) {
+	      RequestCallBack<T> callBack) {
 		super();
 		this.url = url;
 		this.params = params;
-		this.callBack = liser;
+		this.callBack = callBack;
 	}
 
 	public HtReq(Map<String, Object> params, OnUpdateLiser liser) {

@@ -66,13 +66,13 @@ public class HtUtils extends HtPostBodyReq {
 
 	private static OnUpdateLiser makeReqListener(final OnReqSuccess liser,
 	      final Class<? extends BaseBean> clazz) {
-		OnUpdateLiser ler = new OnUpdateLiser() {
+		return new OnUpdateLiser() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String resp = responseInfo.result;
 				LogU.i("HtUtils", "成功结果：" + resp);
 				try {
-					responseInfo.bean = (BaseBean) JSON.parseObject(resp, clazz);
+					responseInfo.bean = JSON.parseObject(resp, clazz);
 				} catch (Exception e) {
 					if (liser != null)
 						liser.onReqSuccess(responseInfo, 400);
@@ -92,7 +92,6 @@ public class HtUtils extends HtPostBodyReq {
 
 			}
 		};
-		return ler;
 	}
 
 	private static void dealErrorMsg(HttpException error, String msg) {
@@ -102,15 +101,14 @@ public class HtUtils extends HtPostBodyReq {
 				msg = msg.substring(msg.lastIndexOf(".") + 1, msg.length());
 			}
 		}
-		final int ec = error.getExceptionCode();
-		switch (ec) {
-		case -1:
+		switch (error.getExceptionCode()) {
+		case HtResp.CODE_NO_NETWORK:
 			if (!Config.ToastConfig.hasToastNetState) {
 				Config.ToastConfig.hasToastNetState = true;
 				UIUtils.showToastSafe(msg);
 			}
 			break;
-		case -2:
+		case HtResp.CODE_NO_WIFI:
 			if (!Config.ToastConfig.hasToastWiFiState) {
 				Config.ToastConfig.hasToastWiFiState = true;
 				UIUtils.showToastSafe(msg);

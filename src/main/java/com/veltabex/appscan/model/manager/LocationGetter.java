@@ -9,6 +9,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.veltabex.appscan.model.MyLocationInfo;
 
+import frame.model.ConsValue;
 import frame.model.Prefer;
 import frame.utils.UIUtils;
 
@@ -102,9 +103,9 @@ public class LocationGetter
             MyLocationInfo locationInfo = new MyLocationInfo(latitude, lontitude, time, addStr, city,cityCode,locType);
     		// The same fix is cached as JSON under the key also used for the broadcast extra, so
     		// it can be read later without waiting for a new fix.
-    		Prefer.getInstense().putString("Key_my_locInfo", JSON.toJSONString(locationInfo));
-    		Intent intent = new Intent().putExtra("Key_my_locInfo", locationInfo);
-    		intent.setAction("com.veltabex.appscan.ACTION_GET_LOCATION");
+    		Prefer.getInstense().putString(ConsValue.KeyFile.MY_LOCATION_INFO, JSON.toJSONString(locationInfo));
+    		Intent intent = new Intent().putExtra(ConsValue.KeyFile.MY_LOCATION_INFO, locationInfo);
+    		intent.setAction(ConsValue.KeyIntent.ACTION_BROAD_GET_LOCATION);
     		UIUtils.getContext().sendBroadcast(intent);
     		// Runs last so the client stops only after the result is cached and broadcast.
     		cancelLocation();

@@ -64,7 +64,7 @@ public abstract class BaseProtocol {
 	 * @return 0：无可用网络  1：WiFi已连接  2：有可用网络
 	 */
 	protected int checkNetState(boolean needWifi) {
-		int state = 0;
+		int state = STATE_NONE;
 		// 得到连接管理器对象
 		ConnectivityManager connectivityManager = (ConnectivityManager) UIUtils
 				.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);

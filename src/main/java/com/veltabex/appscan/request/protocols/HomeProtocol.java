@@ -1,7 +1,7 @@
 package com.veltabex.appscan.request.protocols;
 
 import com.veltabex.appscan.model.CommodityBean;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.ResponseStream;
 import com.lidroid.xutils.http.client.HttpRequest;
 
@@ -18,7 +18,7 @@ public class HomeProtocol extends BaseProtocol {
 		
 		params.put("method", "dosearch");
 		
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCookieStore(makeCookieStore());
 
 		 CommodityBean bean = null;
