@@ -2,7 +2,6 @@ package com.veltabex.appscan.frag;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -57,7 +56,7 @@ public class HomeExchangePage extends MyLoadingPage {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				CommodityBean.Commodity commodity = null;
 				try {
-					commodity = (CommodityBean.Commodity) ((Adapter) parent.getAdapter()).getItem(position);
+					commodity = (CommodityBean.Commodity) parent.getAdapter().getItem(position);
 				} catch (Exception e) {
 				}
 				// header/footer rows carry no product

@@ -85,7 +85,7 @@ public class HomeIndexPage extends MyLoadingPage{
 		// gives 540 px high.
 		lp.height = (int) (SystemUtils.getWidthpx()/2f);
 		rlViewpager.setLayoutParams(lp);
-		mState = 1;
+		mState = STATE_LOADING;
 		root.findViewById(R.id.ll01).setOnClickListener(this);
 		root.findViewById(R.id.ll02).setOnClickListener(this);
 		root.findViewById(R.id.ll03).setOnClickListener(this);
@@ -219,8 +219,8 @@ public class HomeIndexPage extends MyLoadingPage{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0==arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view==object;
 		}
 
 		@Override

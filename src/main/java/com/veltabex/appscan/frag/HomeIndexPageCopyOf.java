@@ -3,7 +3,6 @@ package com.veltabex.appscan.frag;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -90,7 +89,7 @@ public class HomeIndexPageCopyOf extends MyLoadingPage {
 		mListView.setRefreshing();
 		getLocationInfo();
 
-		mState = 1;
+		mState = STATE_LOADING;
 		return view;
 	}
 
@@ -109,7 +108,7 @@ public class HomeIndexPageCopyOf extends MyLoadingPage {
 				try {
 					// If this fails, bean stays null and the detail page still opens with a null
 					// extra.
-					bean = (Serializable) ((Adapter) parent.getAdapter()).getItem(position);
+					bean = (Serializable) parent.getAdapter().getItem(position);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -131,13 +131,13 @@ public class HomeMorePage extends MyLoadingPage {
 	 * 显示引导页
 	 */
 	protected void showFirstMore(View view) {
-		View tvMyBook = view.findViewById(R.id.bookHeart);
+		View bookHeart = view.findViewById(R.id.bookHeart);
 		View memberHeart = view.findViewById(R.id.memberHeart);
 		View exchangeHeart = view.findViewById(R.id.exchangeHeart);
 		View friendGiftHeart = view.findViewById(R.id.friendGiftHeart);
 
 		List<View> vs = new ArrayList<View>();
-		vs.add(tvMyBook);
+		vs.add(bookHeart);
 		vs.add(memberHeart);
 		vs.add(exchangeHeart);
 		vs.add(friendGiftHeart);

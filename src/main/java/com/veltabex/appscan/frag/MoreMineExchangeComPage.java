@@ -3,7 +3,6 @@ package com.veltabex.appscan.frag;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -57,7 +56,7 @@ public class MoreMineExchangeComPage extends MyLoadingPage{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CommodityBean.Commodity commodity = null;
                 try{
-                    commodity = (CommodityBean.Commodity) ((Adapter) parent.getAdapter()).getItem(position);
+                    commodity = (CommodityBean.Commodity) parent.getAdapter().getItem(position);
                 }catch (Exception e){}
                 // header/footer rows carry no order item
                 if(commodity == null) return;
@@ -66,7 +65,7 @@ public class MoreMineExchangeComPage extends MyLoadingPage{
                 bundle.putInt("in_data_count", commodity.getCount());
                 Intent intent = new Intent(UIUtils.getContext(), ExchangeOrderDetailsActivity.class);
                 intent.putExtra("base_in_data", bundle);
-                UIUtils.startActForRes(intent, 5001);
+                UIUtils.startActForRes(intent, ExchangeOrderDetailsActivity.REQ_FROM_PAYED);
             }
         });
 		return view;
@@ -125,7 +124,7 @@ public class MoreMineExchangeComPage extends MyLoadingPage{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
-            case 5001:
+            case ExchangeOrderDetailsActivity.REQ_FROM_PAYED:
                 if(resultCode==200 && data!=null){
                     Serializable obj = data.getSerializableExtra("base_in_data");
                     if(obj != null){

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
@@ -53,9 +52,9 @@ public class MoreMineExchangePage extends MyLoadingPage {
 
     @Override
     protected View createLoadSuccessView() {
-        View inflate = UIUtils.inflate(R.layout.layout_listview_refresh);
+        View view = UIUtils.inflate(R.layout.layout_listview_refresh);
 
-        listView = (PullToRefreshListView) inflate.findViewById(R.id.list);
+        listView = (PullToRefreshListView) view.findViewById(R.id.list);
         // Only pull-down is allowed until a full page has arrived.
         listView.setMode(Mode.PULL_FROM_START);
 
@@ -73,25 +72,24 @@ public class MoreMineExchangePage extends MyLoadingPage {
 
         listView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            @SuppressWarnings("unchecked")
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Commodity gift = null;
                 try {
-					gift = (Commodity) ((AdapterView<Adapter>) parent).getAdapter().getItem(position);
+					gift = (Commodity) parent.getAdapter().getItem(position);
                 } catch (Exception e) {
 				}
                 // The details screen reads the commodity and its count from a Bundle stored under
-                // "base_in_data". Request code 5002 must match onActivityResult.
+                // "base_in_data". Request code REQ_FROM_UNPAY must match onActivityResult.
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("base_in_data", gift);
                 bundle.putInt("in_data_count", gift.getCount());
                 Intent intent = new Intent(UIUtils.getContext(), ExchangeOrderDetailsActivity.class);
                 intent.putExtra("base_in_data", bundle);
-                UIUtils.startActForRes(intent, 5002);
+                UIUtils.startActForRes(intent, ExchangeOrderDetailsActivity.REQ_FROM_UNPAY);
             }
         });
 
-        return inflate;
+        return view;
     }
 
     @Override
@@ -99,14 +97,14 @@ public class MoreMineExchangePage extends MyLoadingPage {
         switch (requestCode) {
             // A result code of 200 with a commodity means that record is removed. Only the first
             // entry with the same id goes; if no id matches, the list is unchanged.
-            case 5002: {
+            case ExchangeOrderDetailsActivity.REQ_FROM_UNPAY: {
                 if (resultCode == 200 && data != null) {
                     Serializable serializableExtra = data.getSerializableExtra("base_in_data");
                     if (serializableExtra != null) {
-                        Commodity Commodity = (Commodity) serializableExtra;
+                        Commodity commodity = (Commodity) serializableExtra;
                         int index = -1;
                         for (int i = 0; i < mGifts.size(); i++) {
-                            if (mGifts.get(i).getId().equals(Commodity.getId())) {
+                            if (mGifts.get(i).getId().equals(commodity.getId())) {
                                 index = i;
                                 break;
                             }
@@ -136,9 +134,9 @@ public class MoreMineExchangePage extends MyLoadingPage {
         reqParams.put("uid", Config.userInfo().getId());
         HtUtils.req("/Orderrecord.php", reqParams, CommodityBean.class, new HtUtils.OnReqSuccess() {
             @Override
-            public void onReqSuccess(ResponseInfo<String> bs, int code) {
-                if (bs != null && bs.bean != null && bs.bean instanceof CommodityBean) {
-                    CommodityBean giftResp = (CommodityBean) bs.bean;
+            public void onReqSuccess(ResponseInfo<String> resInfo, int code) {
+                if (resInfo != null && resInfo.bean != null && resInfo.bean instanceof CommodityBean) {
+                    CommodityBean giftResp = (CommodityBean) resInfo.bean;
                     if (giftResp.getCode() == 200 && giftResp.getDatas() != null) {
                         // Page 1 replaces the list and later pages append to it.
                         if (page == 1)

@@ -21,13 +21,13 @@ public class HomeFragFactory {
 
 	/***
 	 * <p>
-	 * 获取指定position的BaseFragment</br> 使用Map作为容器来存放fragment
+	 * 获取指定rbtnId的BaseFragment</br> 使用Map作为容器来存放fragment
 	 * 
 	 */
-	public static BaseFragment createFrag(int position) {
-		BaseFragment f = frags.get(position);
+	public static BaseFragment createFrag(int rbtnId) {
+		BaseFragment f = frags.get(rbtnId);
 		if (f == null) {
-			switch (position) {
+			switch (rbtnId) {
 			case R.id.rbtn01:
 				f = new HomeIndexFrag();
 				break;
@@ -43,7 +43,7 @@ public class HomeFragFactory {
 			}
 			// An id outside the four cases stores null, and the next call for that id tries to
 			// create it again.
-			frags.put(position, f);
+			frags.put(rbtnId, f);
 		}
 
 		return f;

@@ -526,7 +526,7 @@ public class HomeIndexFrag extends BaseFragment {
 						break;
 					case 2:// 跳转至商品详情
 						Bundle data = new Bundle();
-						data.putInt("base_in_from", 0x2);
+						data.putInt("base_in_from", 2);
 						data.putString("base_in_data", commodity.getPublicid());
 						UIUtils.startAct(ProductDetailsActivity.class, data);
 						break;

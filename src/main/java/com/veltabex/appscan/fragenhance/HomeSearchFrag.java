@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -240,7 +239,7 @@ public class HomeSearchFrag extends BaseFragment {
 			// still opens.
 			Serializable entity = new CommodityBean.Commodity();
 			try {
-				entity = (Serializable) ((Adapter) parent.getAdapter())
+				entity = (Serializable) parent.getAdapter()
 						.getItem(position);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -250,13 +250,13 @@ public class MainActivity extends MyActionBarActivity {
             params.put("uid", Config.userInfo().getId());
             HtUtils.req("/userset.php", params, UserInfoBean.class, new HtUtils.OnReqSuccess() {
                 @Override
-                public void onReqSuccess(ResponseInfo<String> resInfo, int reflag) {
+                public void onReqSuccess(ResponseInfo<String> resInfo, int code) {
                     if (resInfo != null && resInfo.bean != null && resInfo.bean instanceof UserInfoBean) {
-                        UserInfoBean userinfo = (UserInfoBean) resInfo.bean;
+                        UserInfoBean bean = (UserInfoBean) resInfo.bean;
                         try {
                             // Takes the first entry. An empty list or an entry of another type
                             // throws here and is caught, leaving the stored user unchanged.
-                            UserInfoBean.UserInfo userInfo = (UserInfoBean.UserInfo) userinfo.getDatas().get(0);
+                            UserInfoBean.UserInfo userInfo = bean.getDatas().get(0);
                             if (userInfo != null)
                                 Config.setUserInfo(userInfo);
                         } catch (Exception e) {

@@ -16,8 +16,7 @@ public class MainListHeadItemHolder extends MineHolder<CommodityBean.Commodity> 
 
     @Override
     public View initViews() {
-        View view = UIUtils.inflate(R.layout.layout_main_list_first_view_item);
-        return view;
+        return UIUtils.inflate(R.layout.layout_main_list_first_view_item);
     }
 
     @Override

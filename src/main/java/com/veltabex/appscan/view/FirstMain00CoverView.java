@@ -78,9 +78,9 @@ public class FirstMain00CoverView extends FirstBaseCoverView {
 				int imageW = d1.getIntrinsicWidth();
 				int imageH = d1.getIntrinsicHeight();
 
-				int imgRight = left + mRect.w/4; // 文字图片左边缘的x坐标
+				int imgLeft = left + mRect.w/4; // 文字图片左边缘的x坐标
 				// 图片位置矩形区域
-				Rect rect = new Rect(imgRight, top1 - imageH, imgRight + imageW,
+				Rect rect = new Rect(imgLeft, top1 - imageH, imgLeft + imageW,
 						top1);
 				d1.setBounds(rect);
 				d1.draw(canvas);
@@ -91,9 +91,9 @@ public class FirstMain00CoverView extends FirstBaseCoverView {
 				imageW = d1.getIntrinsicWidth();
 				imageH = d1.getIntrinsicHeight();
 
-				 imgRight = left - UIUtils.dip2px(5); // 文字图片左边缘的x坐标
+				 imgLeft = left - UIUtils.dip2px(5); // 文字图片左边缘的x坐标
 				// 图片位置矩形区域
-				 rect = new Rect(imgRight, top1 - imageH, imgRight + imageW,
+				 rect = new Rect(imgLeft, top1 - imageH, imgLeft + imageW,
 						top1);
 				d1.setBounds(rect);
 				d1.draw(canvas);
@@ -104,9 +104,9 @@ public class FirstMain00CoverView extends FirstBaseCoverView {
 				imageW = d1.getIntrinsicWidth();
 				imageH = d1.getIntrinsicHeight();
 
-				imgRight = left + mRect.w - imageW-UIUtils.dip2px(5); // 文字图片左边缘的x坐标
+				imgLeft = left + mRect.w - imageW-UIUtils.dip2px(5); // 文字图片左边缘的x坐标
 				// 图片位置矩形区域
-				rect = new Rect(imgRight, top1 - imageH, imgRight + imageW,
+				rect = new Rect(imgLeft, top1 - imageH, imgLeft + imageW,
 						top1);
 				d1.setBounds(rect);
 				d1.draw(canvas);
@@ -117,9 +117,9 @@ public class FirstMain00CoverView extends FirstBaseCoverView {
 				imageW = d1.getIntrinsicWidth();
 				imageH = d1.getIntrinsicHeight();
 
-				imgRight = left + mRect.w - imageW-UIUtils.dip2px(5); // 文字图片左边缘的x坐标
+				imgLeft = left + mRect.w - imageW-UIUtils.dip2px(5); // 文字图片左边缘的x坐标
 				// 图片位置矩形区域
-				rect = new Rect(imgRight, top1 - imageH, imgRight + imageW,
+				rect = new Rect(imgLeft, top1 - imageH, imgLeft + imageW,
 						top1);
 				d1.setBounds(rect);
 				d1.draw(canvas);

@@ -21,8 +21,8 @@ import java.util.List;
 @SuppressLint("ViewConstructor")
 public class FirstMain01CoverView extends FirstBaseCoverView {
 
-    public FirstMain01CoverView(Context context, List<View> mhigh) {
-        super(context, mhigh);
+    public FirstMain01CoverView(Context context, List<View> views) {
+        super(context, views);
     }
 
     @Override
@@ -35,20 +35,20 @@ public class FirstMain01CoverView extends FirstBaseCoverView {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(UIUtils.getColor(R.color.mhalfcover));
 
-        MineRect rrect = mRects.get(0);
-        int x = rrect.location[0];
+        MineRect firstRect = mRects.get(0);
+        int x = firstRect.location[0];
         // location is shifted up by statusHeight to match this canvas.
-        int y = rrect.location[1] - statusHeight;
+        int y = firstRect.location[1] - statusHeight;
 
         canvas.drawRect(0, 0, w, y, paint);
 
         for (int i = 0; i < mRects.size(); i++) {
-            MineRect _r = mRects.get(i);
-            x = _r.location[0];
-            y = _r.location[1] - statusHeight;
+            MineRect rect = mRects.get(i);
+            x = rect.location[0];
+            y = rect.location[1] - statusHeight;
 
             int top = y;
-            int bottom = y + _r.h;
+            int bottom = y + rect.h;
 
             int index_bottom_btn_height = UIUtils.getDimens(R.dimen.index_bottom_btn_height);
 
@@ -60,14 +60,14 @@ public class FirstMain01CoverView extends FirstBaseCoverView {
             }
 
             canvas.drawRect(0, top, x, bottom, paint);
-            canvas.drawRect(x + _r.w, top, w, bottom, paint);
+            canvas.drawRect(x + rect.w, top, w, bottom, paint);
 
             // The gap below a rect is measured from its untrimmed bottom. After the last rect,
             // everything from the trimmed bottom down to h is dimmed.
             if (i < mRects.size() - 1) {
-                MineRect _r2 = mRects.get(i + 1);
-                int ylow = _r2.location[1] - statusHeight;
-                canvas.drawRect(0, y + _r.h, w, ylow, paint);
+                MineRect nextRect = mRects.get(i + 1);
+                int ylow = nextRect.location[1] - statusHeight;
+                canvas.drawRect(0, y + rect.h, w, ylow, paint);
             } else {
                 //最后一个，同时绘制底部半透明
                 canvas.drawRect(0, bottom, w, h, paint);
@@ -78,7 +78,7 @@ public class FirstMain01CoverView extends FirstBaseCoverView {
             switch (i) {
                 case 0:
                     drawable = getResources().getDrawable(R.drawable.first_index_big);
-                    Rect bounds = new Rect(x, y, x + _r.w, y + _r.h);
+                    Rect bounds = new Rect(x, y, x + rect.w, y + rect.h);
                     drawable.setBounds(bounds);
                     drawable.draw(canvas);
 
@@ -87,7 +87,7 @@ public class FirstMain01CoverView extends FirstBaseCoverView {
                     int drawHeght = drawable.getIntrinsicHeight();
                     // The caption's left edge sits at the rect's horizontal centre, just above its
                     // top.
-                    bounds = new Rect(x + _r.w / 2, y - drawHeght, x + drawWidth + _r.w / 2, y);
+                    bounds = new Rect(x + rect.w / 2, y - drawHeght, x + drawWidth + rect.w / 2, y);
                     drawable.setBounds(bounds);
                     drawable.draw(canvas);
                     break;
@@ -96,7 +96,7 @@ public class FirstMain01CoverView extends FirstBaseCoverView {
                     drawWidth = drawable.getIntrinsicWidth();
                     drawHeght = drawable.getIntrinsicHeight();
 
-                    int bottomX = x + _r.w + drawWidth;
+                    int bottomX = x + rect.w + drawWidth;
                     int bottomY = y + drawHeght;
 
                     // The caption's right edge is clamped to the canvas width, so a wide caption
@@ -107,7 +107,7 @@ public class FirstMain01CoverView extends FirstBaseCoverView {
                         bottomY = tempy;
                     }
 
-                    bounds = new Rect(x + _r.w, y, bottomX, y + drawHeght);
+                    bounds = new Rect(x + rect.w, y, bottomX, y + drawHeght);
                     drawable.setBounds(bounds);
                     drawable.draw(canvas);
                     break;

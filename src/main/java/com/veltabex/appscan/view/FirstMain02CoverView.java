@@ -21,8 +21,8 @@ import java.util.List;
 @SuppressLint("ViewConstructor")
 public class FirstMain02CoverView extends FirstBaseCoverView {
 
-    public FirstMain02CoverView(Context context, List<View> mhigh) {
-        super(context, mhigh);
+    public FirstMain02CoverView(Context context, List<View> views) {
+        super(context, views);
     }
 
     @Override
@@ -33,19 +33,19 @@ public class FirstMain02CoverView extends FirstBaseCoverView {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(UIUtils.getColor(R.color.mhalfcover));
 
-        MineRect rrect = mRects.get(0);
-        int x = rrect.location[0];
-        int y = rrect.location[1] - statusHeight;
+        MineRect rect = mRects.get(0);
+        int x = rect.location[0];
+        int y = rect.location[1] - statusHeight;
 
         canvas.drawRect(0, 0, w, y, paint);
 
         // These are the left, right and lower bands. With the band above, they leave only the rect
         // clear.
-        canvas.drawRect(0, y, x, rrect.h + y, paint);
-        canvas.drawRect(x + rrect.w, y, w, rrect.h + y, paint);
-        canvas.drawRect(0, y + rrect.h, w, h, paint);
+        canvas.drawRect(0, y, x, rect.h + y, paint);
+        canvas.drawRect(x + rect.w, y, w, rect.h + y, paint);
+        canvas.drawRect(0, y + rect.h, w, h, paint);
 
-        Rect bounds = new Rect(x, y, x + rrect.w, y + rrect.h);
+        Rect bounds = new Rect(x, y, x + rect.w, y + rect.h);
         Drawable drawable = getResources().getDrawable(R.drawable.first_index_big);
         drawable.setBounds(bounds);
         drawable.draw(canvas);

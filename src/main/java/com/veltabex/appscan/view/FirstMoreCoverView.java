@@ -23,8 +23,8 @@ import java.util.List;
 @SuppressLint("ViewConstructor")
 public class FirstMoreCoverView extends FirstBaseCoverView {
 
-    public FirstMoreCoverView(Context context, List<View> mhigh) {
-        super(context, mhigh);
+    public FirstMoreCoverView(Context context, List<View> views) {
+        super(context, views);
     }
 
     @Override
@@ -35,9 +35,9 @@ public class FirstMoreCoverView extends FirstBaseCoverView {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(UIUtils.getColor(R.color.mhalfcover));
 
-        MineRect rrect = mRects.get(0);
-        int x = rrect.location[0];
-        int y = rrect.location[1];
+        MineRect firstRect = mRects.get(0);
+        int x = firstRect.location[0];
+        int y = firstRect.location[1];
 
         // Below API 19, location is moved up by the status bar height. From API 19 on, it is used
         // as is. Every y in this method follows the same rule.
@@ -48,25 +48,24 @@ public class FirstMoreCoverView extends FirstBaseCoverView {
         canvas.drawRect(0, 0, w, y, paint);
 
         for (int i = 0; i < mRects.size(); i++) {
-            MineRect _r = mRects.get(i);
-            x = _r.location[0];
-            y = _r.location[1];
+            MineRect rect = mRects.get(i);
+            x = rect.location[0];
+            y = rect.location[1];
 
             if (Build.VERSION.SDK_INT < 19) {
                 y -= SystemUtils.getStatusBarHeight();
             }
 
-            canvas.drawRect(0, y, x, _r.h + y, paint);
-            canvas.drawRect(x + _r.w, y, w, _r.h + y, paint);
+            canvas.drawRect(0, y, x, rect.h + y, paint);
+            canvas.drawRect(x + rect.w, y, w, rect.h + y, paint);
 
             // Only a 0.5 dp strip under each rect is dimmed, not the whole gap to the next rect.
             // The band below the last rect is drawn after the loop.
             if (i < mRects.size() - 1) {
-                MineRect _r2 = mRects.get(i + 1);
-                canvas.drawRect(0, y + _r.h, w, _r.h + y + UIUtils.dip2px(0.5f), paint);
+                canvas.drawRect(0, y + rect.h, w, rect.h + y + UIUtils.dip2px(0.5f), paint);
             }
 
-            Rect bounds = new Rect(x, y, x + _r.w, y + _r.h);
+            Rect bounds = new Rect(x, y, x + rect.w, y + rect.h);
             Drawable drawable = getResources().getDrawable(R.drawable.cover_small_rect);
             drawable.setBounds(bounds);
             drawable.draw(canvas);
@@ -78,7 +77,7 @@ public class FirstMoreCoverView extends FirstBaseCoverView {
                     drawable = getResources().getDrawable(R.drawable.text_more_01);
                     int drawWidth = drawable.getIntrinsicWidth();
                     int drawHeght = drawable.getIntrinsicHeight();
-                    bounds = new Rect(x + _r.w / 2, y - drawHeght, x + drawWidth + _r.w / 2, y);
+                    bounds = new Rect(x + rect.w / 2, y - drawHeght, x + drawWidth + rect.w / 2, y);
                     drawable.setBounds(bounds);
                     drawable.draw(canvas);
                     break;
@@ -87,7 +86,7 @@ public class FirstMoreCoverView extends FirstBaseCoverView {
                     drawWidth = drawable.getIntrinsicWidth();
                     drawHeght = drawable.getIntrinsicHeight();
 
-                    int bottomX = x + _r.w + drawWidth;
+                    int bottomX = x + rect.w + drawWidth;
                     int bottomY = y + drawHeght;
 
                     // If the caption would pass the right edge, its height shrinks in the ratio of
@@ -98,7 +97,7 @@ public class FirstMoreCoverView extends FirstBaseCoverView {
                         bottomX = w;
                     }
 
-                    bounds = new Rect(x + _r.w, y, bottomX, bottomY);
+                    bounds = new Rect(x + rect.w, y, bottomX, bottomY);
                     drawable.setBounds(bounds);
                     drawable.draw(canvas);
                     break;
@@ -108,7 +107,7 @@ public class FirstMoreCoverView extends FirstBaseCoverView {
                     drawWidth = drawable.getIntrinsicWidth();
                     drawHeght = drawable.getIntrinsicHeight();
 
-                    bottomX = x + _r.w + drawWidth;
+                    bottomX = x + rect.w + drawWidth;
                     bottomY = y + drawHeght;
 
                     if (bottomX > w) {
@@ -116,7 +115,7 @@ public class FirstMoreCoverView extends FirstBaseCoverView {
                         bottomX = w;
                     }
 
-                    bounds = new Rect(x + _r.w, y, bottomX, bottomY);
+                    bounds = new Rect(x + rect.w, y, bottomX, bottomY);
                     drawable.setBounds(bounds);
                     drawable.draw(canvas);
 
@@ -127,7 +126,7 @@ public class FirstMoreCoverView extends FirstBaseCoverView {
                     drawWidth = drawable.getIntrinsicWidth();
                     drawHeght = drawable.getIntrinsicHeight();
 
-                    bottomX = x + _r.w + drawWidth;
+                    bottomX = x + rect.w + drawWidth;
                     // This caption starts half its height below the rect top. With a height of 80,
                     // it spans y+40 to y+120 before any clamping.
                     bottomY = y + drawHeght + drawHeght / 2;
@@ -137,7 +136,7 @@ public class FirstMoreCoverView extends FirstBaseCoverView {
                         bottomX = w;
                     }
 
-                    bounds = new Rect(x + _r.w, y + drawHeght / 2, bottomX, bottomY);
+                    bounds = new Rect(x + rect.w, y + drawHeght / 2, bottomX, bottomY);
                     drawable.setBounds(bounds);
                     drawable.draw(canvas);
 
@@ -146,13 +145,13 @@ public class FirstMoreCoverView extends FirstBaseCoverView {
         }
 
         // Dims from the bottom of the last rect to h.
-        MineRect rrect2 = mRects.get(mRects.size() - 1);
-        y = rrect2.location[1];
+        MineRect lastRect = mRects.get(mRects.size() - 1);
+        y = lastRect.location[1];
         if (Build.VERSION.SDK_INT < 19) {
             y -= SystemUtils.getStatusBarHeight();
         }
 
-        canvas.drawRect(0, y + rrect2.h, w, h, paint);
+        canvas.drawRect(0, y + lastRect.h, w, h, paint);
 
         super.onDraw(canvas);
     }

@@ -22,28 +22,28 @@ public class HomeFragmentFactory {
 	 * An unknown id returns null and nothing is cached for it.
 	 */
 	public static MineFragment createFragment(Context ctx, int rbtnId) {
-		MineFragment sysBaseFragment = mFragments.get(rbtnId);
-		if(sysBaseFragment == null){
+		MineFragment fragment = mFragments.get(rbtnId);
+		if(fragment == null){
 			switch (rbtnId) {
 			case R.id.rbtn01:
-				sysBaseFragment = new FragHomeIndex();
+				fragment = new FragHomeIndex();
 				break;			
 			case R.id.rbtn02:
-				sysBaseFragment = new FragHomeExchange();
+				fragment = new FragHomeExchange();
 				break;			
 			case R.id.rbtn03:
-				sysBaseFragment = new FragHomeGift();
+				fragment = new FragHomeGift();
 				break;			
 			case R.id.rbtn04:
-				sysBaseFragment = new FragHomeMore();
+				fragment = new FragHomeMore();
 				break;
 			default:
 				return null;
 			}
-			mFragments.append(rbtnId, sysBaseFragment);
+			mFragments.append(rbtnId, fragment);
 		}
 
-		return sysBaseFragment;
+		return fragment;
 	}
 
 	/**

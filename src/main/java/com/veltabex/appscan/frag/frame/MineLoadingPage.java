@@ -33,24 +33,24 @@ public abstract class MineLoadingPage extends FrameLayout implements View.OnClic
 
     /**
      * This runs inside the constructor, so the subclass create methods run before subclass field
-     * initializers. Each view fills the frame (-1 is MATCH_PARENT), and views added later draw on
+     * initializers. Each view fills the frame (MATCH_PARENT), and views added later draw on
      * top.
      */
     private void init() {
         mState = STATE_UNLOAD;
         mLoadSuccessView = createLoadSuccessView();
         if (mLoadSuccessView != null)
-            addView(mLoadSuccessView, -1, -1);
+            addView(mLoadSuccessView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mLoadingView = createLoadingView();
         if (mLoadingView != null)
-            addView(mLoadingView, -1, -1);
+            addView(mLoadingView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         mLoadFailView = createLoadFailView();
         if (mLoadFailView != null)
-            addView(mLoadFailView, -1, -1);
+            addView(mLoadFailView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mLoadEmptyView = createLoadEmptyView();
         if (mLoadEmptyView != null)
-            addView(mLoadEmptyView, -1, -1);
+            addView(mLoadEmptyView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         // The initial STATE_UNLOAD starts the first load.
         show(mState);

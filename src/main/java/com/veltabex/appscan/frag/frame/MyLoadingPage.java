@@ -20,8 +20,7 @@ public abstract class MyLoadingPage extends MineLoadingPage {
      */
     @Override
     protected View createLoadingView() {
-        LinearLayout linearLayout = new LinearLayout(getContext());
-        return linearLayout;
+        return new LinearLayout(getContext());
     }
 
     @Override
