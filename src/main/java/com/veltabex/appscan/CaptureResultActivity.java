@@ -328,14 +328,13 @@ public class CaptureResultActivity extends MyActionBarActivity {
                     CommodityBean bean = (CommodityBean) resInfo.bean;
                     if (bean.getCode() == 200) {
 
-                        final int num = bean.getNum() + 0;// 不抽奖也减次数
+                        final int num = bean.getNum();// 不抽奖也减次数
                         // One try is charged before num is looked at. mScanPicture is then added
-                        // with -1, -1, which is MATCH_PARENT for width and height. It must not
-                        // have a parent yet, because addView throws for a view that is already
-                        // attached.
+                        // at MATCH_PARENT for width and height. It must not have a parent yet,
+                        // because addView throws for a view that is already attached.
                         Config.useScore(-1);
                         // 进入动画
-                        mContainer.addView(mScanPicture, -1, -1);
+                        mContainer.addView(mScanPicture, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
                         final TextView tv = (TextView) mScanPicture.findViewById(R.id.tvGiftCountPrompt);
                         final ImageView ivAnim = (ImageView) mScanPicture.findViewById(R.id.ivAnim);
@@ -434,11 +433,11 @@ public class CaptureResultActivity extends MyActionBarActivity {
      * Uploads a receipt picture as type 0. pid is the commodity from an earlier successful scan in
      * this activity, otherwise "0".
      */
-    protected void saveInfo(File avatar) {
+    protected void saveInfo(File picture) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("method", "doreceipt");
         params.put("uid", Config.userInfo().getId());
-        params.put("imgpath", avatar);
+        params.put("imgpath", picture);
         params.put("type", "0");
         if (mCommodity != null)
             params.put("pid", mCommodity.getId());
@@ -562,7 +561,7 @@ public class CaptureResultActivity extends MyActionBarActivity {
                                         // later receipt upload.
                                         mCommodity = datas.get(0);
 
-                                        mContainer.addView(mResultView, -1, -1);
+                                        mContainer.addView(mResultView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
                                         TextView tvName = (TextView) mContainer.findViewById(R.id.tvName);
                                         TextView tvDistance = (TextView) mContainer.findViewById(R.id.tvDistance);
@@ -603,8 +602,7 @@ public class CaptureResultActivity extends MyActionBarActivity {
                                         }
                                         tvPrompt.setText(p);
 
-                                        String distanceFromString = ProductListAdapter.getDistanceFromString(mCommodity.getDistance());
-                                        tvDistance.setText(distanceFromString);
+                                        tvDistance.setText(ProductListAdapter.getDistanceFromString(mCommodity.getDistance()));
 
                                         // The default is true, so the cover appears on each result
                                         // until the user taps it. The flag is cleared only in the
@@ -650,11 +648,11 @@ public class CaptureResultActivity extends MyActionBarActivity {
                                         }
 
                                     } else {// 没有商品
-                                        final int num = bean.getNum() + 0;// 不抽奖也减次数
+                                        final int num = bean.getNum();// 不抽奖也减次数
                                         // The try was charged above. mScanPicture is added at
                                         // MATCH_PARENT size and must not already have a parent.
                                         // 进入动画
-                                        mContainer.addView(mScanPicture, -1, -1);
+                                        mContainer.addView(mScanPicture, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
                                         final TextView tv = (TextView) mScanPicture.findViewById(R.id.tvGiftCountPrompt);
                                         final ImageView ivAnim = (ImageView) mScanPicture.findViewById(R.id.ivAnim);
@@ -845,8 +843,7 @@ public class CaptureResultActivity extends MyActionBarActivity {
         }
         tvPrompt.setText(p);
 
-        String distanceFromString = ProductListAdapter.getDistanceFromString(mCommodity.getDistance());
-        tvDistance.setText(distanceFromString);
+        tvDistance.setText(ProductListAdapter.getDistanceFromString(mCommodity.getDistance()));
 
         boolean isFirst = Prefer.getInstense().getBoolean("First_scan_pic_02", true);
         if (isFirst) {

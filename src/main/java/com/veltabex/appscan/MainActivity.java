@@ -125,12 +125,12 @@ public class MainActivity extends MyActionBarActivity implements
 	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
-		int fro = intent.getIntExtra("base_in_from", 0);
-		if (fro == FROM_PUSH) {
+		int from = intent.getIntExtra("base_in_from", 0);
+		if (from == FROM_PUSH) {
 			if (mHotKeyPopupWindow==null||!mHotKeyPopupWindow.isShowing()) {
 				clickHotKey();
 			}
-		} else if (fro == FROM_PUSH_NIGHT) {
+		} else if (from == FROM_PUSH_NIGHT) {
 			if (Config.userInfo() == null) {// 判断是否登录
 				UIUtils.startAct(MainLoginActivity.class);
 			} else {
@@ -264,8 +264,7 @@ public class MainActivity extends MyActionBarActivity implements
 								&& resInfo.bean instanceof UserInfoBean) {
 							UserInfoBean bean = (UserInfoBean) resInfo.bean;
 							try {
-								UserInfoBean.UserInfo userInfo = (UserInfoBean.UserInfo) bean
-										.getDatas().get(0);
+								UserInfoBean.UserInfo userInfo = bean.getDatas().get(0);
 								if (userInfo != null) {
 									Config.setUserInfo(userInfo);
 								}
@@ -472,13 +471,11 @@ public class MainActivity extends MyActionBarActivity implements
 							CommodityBean bean = (CommodityBean) resInfo.bean;
 							if (bean.getCode() == 200) {
 								try {
-									int ver_net = Integer.parseInt(((CommodityBean.Commodity) bean
-											.getDatas().get(0)).getName());
+									int ver_net = Integer.parseInt(bean.getDatas().get(0).getName());
 									if (ver_net > PackageUtils.getVersionCode()) {
 										if (Prefer.getInstense().getInt(
 												"KeyCfg_jumpVer", -1) < ver_net) {
-											displayUpdateDialog(((CommodityBean.Commodity) bean.getDatas()
-													.get(0)).getImgurl(),
+											displayUpdateDialog(bean.getDatas().get(0).getImgurl(),
 													ver_net);
 										}
 									}

@@ -129,9 +129,9 @@ public class MainLoginActivity  extends MyActionBarActivity {
 		qqSsoHandler.addToSocialSDK();
 
 		//SHARE_MEDIA.QQ/Weixin...
-		boolean havaInstall = OauthHelper.isAuthenticatedAndTokenNotExpired(UIUtils.getContext(), media);
+		boolean authorized = OauthHelper.isAuthenticatedAndTokenNotExpired(UIUtils.getContext(), media);
 
-		if (!havaInstall) {//未授权或授权已过期, 先授权，后获取信息
+		if (!authorized) {//未授权或授权已过期, 先授权，后获取信息
 			mController.doOauthVerify(MainLoginActivity.this, media, new SocializeListeners.UMAuthListener() {
 				@Override
 				public void onStart(SHARE_MEDIA platform) {
@@ -237,9 +237,9 @@ public class MainLoginActivity  extends MyActionBarActivity {
 		show();
 		HtUtils.req("/userset.php", params, UserInfoBean.class, new HtUtils.OnReqSuccess() {
 			@Override
-			public void onReqSuccess(ResponseInfo<String> resInfo, int to) {
+			public void onReqSuccess(ResponseInfo<String> resInfo, int resCode) {
 				dismiss();
-				if(to == 200 && resInfo.bean != null){
+				if(resCode == 200 && resInfo.bean != null){
 					UserInfoBean bean = (UserInfoBean)resInfo.bean;
 					if(bean.getCode() == 200){
 						List<UserInfoBean.UserInfo> datas = bean.getDatas();
@@ -332,7 +332,7 @@ public class MainLoginActivity  extends MyActionBarActivity {
 		show();
 		HtUtils.req("/userset.php", params, ResultBean.class, new HtUtils.OnReqSuccess() {
 			@Override
-			public void onReqSuccess(ResponseInfo<String> resInfo, int to) {
+			public void onReqSuccess(ResponseInfo<String> resInfo, int resCode) {
 				dismiss();
 				if(resInfo != null && resInfo.bean != null && resInfo.bean instanceof ResultBean){
 					ResultBean bean = (ResultBean)resInfo.bean;
@@ -374,9 +374,9 @@ public class MainLoginActivity  extends MyActionBarActivity {
 		show();
 		HtUtils.req("/userset.php", params, UserInfoBean.class, new HtUtils.OnReqSuccess() {
 			@Override
-			public void onReqSuccess(ResponseInfo<String> resInfo, int to) {
+			public void onReqSuccess(ResponseInfo<String> resInfo, int resCode) {
 				dismiss();
-				if(to == 200 && resInfo.bean != null){
+				if(resCode == 200 && resInfo.bean != null){
 					UserInfoBean bean = (UserInfoBean)resInfo.bean;
 					if(bean.getCode() == 200){
 						List<UserInfoBean.UserInfo> datas = bean.getDatas();
@@ -415,7 +415,7 @@ public class MainLoginActivity  extends MyActionBarActivity {
 			params.put("client_id", cid);
 			HtUtils.req("/userset.php", params, ResultBean.class, new HtUtils.OnReqSuccess() {
 				@Override
-				public void onReqSuccess(ResponseInfo<String> resInfo, int to) {
+				public void onReqSuccess(ResponseInfo<String> resInfo, int resCode) {
 				}
 			});
 		}

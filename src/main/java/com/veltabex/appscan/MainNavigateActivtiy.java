@@ -60,8 +60,8 @@ public class MainNavigateActivtiy extends MyActionBarActivity {
 
 		mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				if(arg0 == resEs.size() - 1){
+			public void onPageSelected(int position) {
+				if(position == resEs.size() - 1){
 					btnGo.setVisibility(View.VISIBLE);
 				}
 				else{
@@ -107,17 +107,17 @@ public class MainNavigateActivtiy extends MyActionBarActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean dispatchKeyEvent;
+		boolean handled;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			UIUtils.startAct(intent);
 			finish();
-			dispatchKeyEvent = true;
+			handled = true;
 		} else {
-			dispatchKeyEvent = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return dispatchKeyEvent;
+		return handled;
 	}
 
 	private class MyPagerAdater extends PagerAdapter{
@@ -128,8 +128,8 @@ public class MainNavigateActivtiy extends MyActionBarActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

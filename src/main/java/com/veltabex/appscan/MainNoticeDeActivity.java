@@ -33,8 +33,7 @@ public class MainNoticeDeActivity extends MyActionBarActivity {
 		setContentView(R.layout.activity_notice_details);
 		setTitle("详情");
 		imageView = getViewById(R.id.image);
-		Intent intent = getIntent();
-		setViewData(intent);
+		setViewData(getIntent());
 
 	}
 
@@ -104,8 +103,7 @@ public class MainNoticeDeActivity extends MyActionBarActivity {
 						if (bean.getCode() == 200
 								&& bean.getDatas() != null
 								&& bean.getDatas().size() > 0) {
-							CommodityBean.Commodity comm = (CommodityBean.Commodity) bean
-									.getDatas().get(0);
+							CommodityBean.Commodity comm = bean.getDatas().get(0);
 							setViewData(comm);
 						}else {
 							UIUtils.showToastSafe(bean.getMsg());
@@ -138,8 +136,7 @@ public class MainNoticeDeActivity extends MyActionBarActivity {
 							if (bean.getCode() == 200
 									&& bean.getDatas() != null
 									&& bean.getDatas().size() > 0) {
-								CommodityBean.Commodity comm = (CommodityBean.Commodity) bean
-										.getDatas().get(0);
+								CommodityBean.Commodity comm = bean.getDatas().get(0);
 
 								setViewData(comm);
 							}else {

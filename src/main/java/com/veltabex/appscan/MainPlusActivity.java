@@ -95,10 +95,10 @@ public class MainPlusActivity extends MyActionBarActivity {
 	 * pop-up, then closes.
 	 */
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		setResult(arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		setResult(resultCode, data);
 		finish();
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 }

@@ -64,10 +64,10 @@ public class MainPushReceiver extends BroadcastReceiver {
 					if ("4".equals(type)) {
 						
 					}else if ("3".equals(type)) {
-						Bundle data2 = new Bundle();
-						data2.putSerializable("base_in_data", id);
-						data2.putInt("base_in_from", 2);
-						UIUtils.startAct(ProductDetailsActivity.class, data2);
+						Bundle extras = new Bundle();
+						extras.putSerializable("base_in_data", id);
+						extras.putInt("base_in_from", 2);
+						UIUtils.startAct(ProductDetailsActivity.class, extras);
 						
 					}else if ("2".equals(type)) {
 					}else if ("1".equals(type)) {
@@ -78,9 +78,9 @@ public class MainPushReceiver extends BroadcastReceiver {
 						
 					}
 					else if ("12".equals(type)) {
-						Intent inNotice = new Intent(UIUtils.getContext(), MainActivity.class);
-						inNotice.putExtra("base_in_from", 2);
-						UIUtils.startAct(inNotice);
+						Intent inMain = new Intent(UIUtils.getContext(), MainActivity.class);
+						inMain.putExtra("base_in_from", MainActivity.FROM_PUSH_NIGHT);
+						UIUtils.startAct(inMain);
 						
 					}
 

@@ -180,8 +180,7 @@ public class MainRegistActivity extends MyActionBarActivity {
 							// bean's code differs, the server message is shown.
 							if (resCode == 200) {
 								ResultBean bean = (ResultBean) resInfo.bean;
-								int code = bean.getCode();
-								if (code == 200) {
+								if (bean.getCode() == 200) {
 									UIUtils.showToastSafe("验证成功");
 									Intent intent = new Intent(UIUtils.getContext(),
 											MainRegistComActivity.class);
@@ -201,21 +200,21 @@ public class MainRegistActivity extends MyActionBarActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		switch (arg0) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (requestCode) {
 		case REQ_FILL_PASSWORD:
 			// A 200 result from the password step closes this screen as well.
-			if(arg1 == 200){
+			if(resultCode == 200){
 				setResult(200);
 				finish();
 			}
-			setResult(arg1);
+			setResult(resultCode);
 			break;
 
 		default:
 			break;
 		}
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private void getVerifyCode() {
@@ -243,8 +242,7 @@ public class MainRegistActivity extends MyActionBarActivity {
 							dismiss();
 							if (resCode == 200) {
 								ResultBean bean = (ResultBean) resInfo.bean;
-								int code = bean.getCode();
-								if (code == 200) {
+								if (bean.getCode() == 200) {
 									UIUtils.showToastSafe("发送成功");
 									// After a successful send, the button is disabled and shows 59
 									// at once. Ticks start one second later and run once per

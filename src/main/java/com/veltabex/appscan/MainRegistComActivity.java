@@ -67,7 +67,7 @@ public class MainRegistComActivity extends MyActionBarActivity{
 			break;
 		case R.id.btnLogin:finish();
 			break;
-		case R.id.btnReg:getVerifyCode();
+		case R.id.btnReg:submitPassword();
 			break;
 		default:
 			break;
@@ -75,7 +75,7 @@ public class MainRegistComActivity extends MyActionBarActivity{
 		super.onClick(v);
 	}
 	
-	private void getVerifyCode() {
+	private void submitPassword() {
 		String pass = this.etPass.getText().toString().trim();
 		String passCon = this.etPassCon.getText().toString().trim();
 		String invite= this.etInvite.getText().toString().trim();

@@ -58,10 +58,10 @@ public class MainSearchActivity extends MyActionBarActivity {
 
 		// 用户输入字符点击搜索，响应此方法
 		@Override
-		public boolean onQueryTextSubmit(String first) {
+		public boolean onQueryTextSubmit(String query) {
 
-			LogU.i("提交；" + first);
-			UIUtils.showToastSafe(first);
+			LogU.i("提交；" + query);
+			UIUtils.showToastSafe(query);
 			// Returning false lets the SearchView also run its own default submit handling.
 			return false;
 		}

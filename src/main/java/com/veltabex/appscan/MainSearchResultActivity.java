@@ -37,7 +37,7 @@ public class MainSearchResultActivity extends MyActionBarActivity {
 
 	@Override
 	protected void setLiser() {
-		((View) findViewById(R.id.ivTopLeft)).setOnClickListener(this);
+		findViewById(R.id.ivTopLeft).setOnClickListener(this);
 		searchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			
 			@Override

@@ -60,7 +60,7 @@ public class MapActivity extends MyActionBarActivity {
 	@Override
 	protected void setLiser() {
 		setTitle("位置");
-		(findViewById(R.id.ivTopLeft)).setOnClickListener(this);
+		findViewById(R.id.ivTopLeft).setOnClickListener(this);
 
 	}
 	
@@ -113,12 +113,12 @@ public class MapActivity extends MyActionBarActivity {
 		mMapView.setClickable(true);
 
 		// 定位请求按钮
-		int _60px = UIUtils.dip2px(40);
-		int _20px = UIUtils.dip2px(20);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(_60px, _60px);
+		int buttonSize = UIUtils.dip2px(40);
+		int margin = UIUtils.dip2px(20);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(buttonSize, buttonSize);
 		params.gravity = Gravity.RIGHT;
-		params.topMargin = _20px;
-		params.rightMargin = _20px;
+		params.topMargin = margin;
+		params.rightMargin = margin;
 		ImageButton iBtnReqLocation = new ImageButton(this);
 		iBtnReqLocation.setOnClickListener(this);
 		iBtnReqLocation.setId(IBTN_REQ_LOCATION);

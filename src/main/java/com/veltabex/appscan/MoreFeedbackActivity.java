@@ -34,8 +34,8 @@ public class MoreFeedbackActivity extends MyActionBarActivity {
 
 	@Override
 	protected void setLiser() {
-		((View) findViewById(R.id.ivTopLeft)).setOnClickListener(this);
-		((View) findViewById(R.id.btnSubmit)).setOnClickListener(this);
+		findViewById(R.id.ivTopLeft).setOnClickListener(this);
+		findViewById(R.id.btnSubmit).setOnClickListener(this);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 	private LinearLayout llLeft; // 显示产品的搭建布局
 	private LinearLayout llRight;
 
-	private PullToRefreshScrollView mListView;
+	private PullToRefreshScrollView mScrollView;
 	private  int mLineLeftHeight   ; // 方便计算每次该添加dataView 到左边/右边
 	private int mLineRightHeigth ;
 
@@ -117,26 +117,26 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 		// The entry page defaults to 1. It selects the title and is used as the cache-key suffix
 		// and as the parent/type request parameter.
 		mWhichFrom = getIntent().getIntExtra("base_in_data", 1);
-		String t = "";
+		String title = "";
 		switch (mWhichFrom) {
 		case 1:
-			t += "娱乐";
+			title += "娱乐";
 			break;
 		case 2:
-			t += "商超";
+			title += "商超";
 			break;
 		case 3:
-			t += "丽人";
+			title += "丽人";
 			break;
 		case 4:
-			t += "美食";
+			title += "美食";
 			break;
 		}
-		setTitle(t);
+		setTitle(title);
 
 		mCommAll = new Commodity("0", "综合"); // 二级菜单中的“综合”项
 
-		mListView = (PullToRefreshScrollView) getViewById(R.id.ptrSl);
+		mScrollView = (PullToRefreshScrollView) getViewById(R.id.ptrSl);
 		cbOnline = (CheckBox) getViewById(R.id.tvOnline);
 		cbCategory = (CheckBox) getViewById(R.id.tvCategory);
 		cbDistance = (CheckBox) getViewById(R.id.tvDistance);
@@ -146,7 +146,7 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 
 		viewCover = findViewById(R.id.viewCover);
 
-		mListView.setBackgroundColor(Color.WHITE);
+		mScrollView.setBackgroundColor(Color.WHITE);
 		
 		
 		/** 商品类别--静态数据 */
@@ -169,9 +169,9 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 		mMenuSelectors.put(1, new ArrayList<Commodity>());
 		// Category menus come from the cache first, so the category popup has entries before the
 		// network reply arrives.
-		String string = CacheUtils.get("_cache_j_string" + mWhichFrom);
-		if (!StringUtils.isEmpty(string)) {
-			CommodityBean bean = JSON.parseObject(string, CommodityBean.class);
+		String menuCache = CacheUtils.get("_cache_j_string" + mWhichFrom);
+		if (!StringUtils.isEmpty(menuCache)) {
+			CommodityBean bean = JSON.parseObject(menuCache, CommodityBean.class);
 			List<Commodity> menus = bean.getDatas();
 			if (menus != null && menus.size() > 0) {
 				mMenuSelectors.get(1).addAll(menus);
@@ -194,8 +194,8 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 		cbCategory.setOnCheckedChangeListener(this);
 		cbDistance.setOnCheckedChangeListener(this);
 		
-		mListView.setOnRefreshListener(this);
-		mListView.setMode(Mode.PULL_FROM_START);
+		mScrollView.setOnRefreshListener(this);
+		mScrollView.setMode(Mode.PULL_FROM_START);
 		
 		// 先加载本地缓存
 		if (mListAdapter == null) {
@@ -359,7 +359,7 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 			if(loc == null){ 
 				LogU.i("homeIndexPage 定位信息==null");
 				dismiss();
-				mListView.onRefreshComplete();
+				mScrollView.onRefreshComplete();
 			}else{
 				mLat = loc.getLatitude();
 				mLng = loc.getLongitude();
@@ -461,7 +461,7 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 			public void run() {
 				synchronized (htResp) { // 加同步锁
 					dismiss();
-					mListView.onRefreshComplete();
+					mScrollView.onRefreshComplete();
 
 					BaseBean bean = htResp.getBean();
 					if (bean != null && bean instanceof CommodityBean) {
@@ -470,9 +470,9 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 						// Pull-up (next page) is enabled only while more pages remain. For
 						// example, page 2 of 3 gives BOTH, and page 3 of 3 allows pull-down only.
 						if (page < pageCount) { //page 从1开始
-							mListView.setMode(Mode.BOTH);
+							mScrollView.setMode(Mode.BOTH);
 						} else {
-							mListView.setMode(Mode.PULL_FROM_START);
+							mScrollView.setMode(Mode.PULL_FROM_START);
 						}
 						
 						List<Commodity> datas = b.getDatas();
@@ -516,18 +516,18 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 		}
 	}
 
-	private void getPopupWindow(final View v, final View line, final int res) {
+	private void getPopupWindow(final View v, final View line, final int menuIndex) {
 		View contentView = UIUtils.inflate(R.layout.layout_listview); 
 		contentView.setBackgroundColor(Color.TRANSPARENT);
 		ListView mPopupListView = (ListView) contentView.findViewById(R.id.list);
 		mPopupListView.setVerticalScrollBarEnabled(false);
 		
-		// The res index matches the mMenuSelectors keys: 0 is source, 1 is category, and 2 is
+		// menuIndex matches the mMenuSelectors keys: 0 is source, 1 is category, and 2 is
 		// distance.
-		List<Commodity> data = mMenuSelectors.get(res);
+		List<Commodity> data = mMenuSelectors.get(menuIndex);
 		// The "综合" entry is inserted at the front only when it is missing. This is needed because
 		// loadMenuData clears and refills this list without it.
-		if(res == 1){ // 二级菜单显示综合
+		if(menuIndex == 1){ // 二级菜单显示综合
 			if(!data.contains(mCommAll)){
 				LinkedList<Commodity> d = new LinkedList<Commodity>();
 				d.addAll(data);
@@ -546,11 +546,11 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 				// 点击选中的title
 				Commodity bean = (Commodity) parent.getAdapter().getItem(position);
 				((TextView) v).setText(bean.getName());
-				String id2 = bean.getId();
-				switch (res) {
-				case 0:mFromLoc = id2;break; //分类 
-				case 1:mClass2 = id2;break; //类别
-				case 2:mDistance = id2;break; //距离
+				String selectedId = bean.getId();
+				switch (menuIndex) {
+				case 0:mFromLoc = selectedId;break; //分类 
+				case 1:mClass2 = selectedId;break; //类别
+				case 2:mDistance = selectedId;break; //距离
 
 				default: break;
 				}
@@ -572,7 +572,7 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 		// divided by 1.5. For example, a 1080 px screen at density 3 gives (1080 - 48) / 3 = 344
 		// px wide and 720 px high.
 		int wid = (int) ((SystemUtils.getWidthpx() - UIUtils.dip2px(16)) / 3f);
-		int hei = (int) ((int) SystemUtils.getWidthpx() / 1.5);
+		int hei = (int) (SystemUtils.getWidthpx() / 1.5);
 		mPopupWindow = new PopupWindow(contentView, wid, hei);
 		mPopupWindow.setOutsideTouchable(false);
 		mPopupWindow.setFocusable(true);

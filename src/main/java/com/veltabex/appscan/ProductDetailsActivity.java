@@ -68,7 +68,7 @@ public class ProductDetailsActivity extends MyActionBarActivity {
                 if (resInfo != null && resInfo.bean != null && resInfo.bean instanceof CommodityBean) {
                     CommodityBean bean = (CommodityBean) resInfo.bean;
                     if (bean.getCode() == 200 && bean.getDatas() != null && bean.getDatas().size() > 0) {
-                        setViewData((CommodityBean.Commodity) bean.getDatas().get(0));
+                        setViewData(bean.getDatas().get(0));
                     } else {
                         UIUtils.showToastSafe(bean.getMsg());
                     }

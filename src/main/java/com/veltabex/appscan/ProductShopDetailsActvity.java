@@ -47,8 +47,7 @@ public class ProductShopDetailsActvity extends MyActionBarActivity {
 	ViewGroup.LayoutParams params = mView.viewPager.getLayoutParams();
 	// The pager is two thirds of the screen width tall. For example, a 1080 px wide screen gives a
 	// 720 px pager.
-	int widthpx = (int) (SystemUtils.getWidthpx() / 3.0f * 2);
-	params.height = widthpx;
+	params.height = (int) (SystemUtils.getWidthpx() / 3.0f * 2);
 	mView.viewPager.setLayoutParams(params);
 	getData();
     }
@@ -103,7 +102,7 @@ public class ProductShopDetailsActvity extends MyActionBarActivity {
 		    if (bean.getCode() == 200) {
 			if (bean.getDatas() != null && bean.getDatas().size() > 0) {
 			    // Only the first element of the data list is shown.
-			    CommodityBean.Commodity comm = (CommodityBean.Commodity) bean.getDatas().get(0);
+			    CommodityBean.Commodity comm = bean.getDatas().get(0);
 			    setViewData(comm);
 			} else {
 			    UIUtils.showToastSafe(bean.getMsg());
@@ -199,7 +198,7 @@ public class ProductShopDetailsActvity extends MyActionBarActivity {
 	    // Entries are paths relative to the site prefix. The placeholder drawable shows until the
 	    // image loads.
 	    ImageUtils.setImage(iv, "http://www.shop.example/" + imgurls.get(position), 1);
-	    container.addView(iv, -1, -1);
+	    container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	    return iv;
 	}
     }

@@ -71,12 +71,12 @@ public class ShakePhoneActivity extends MyActionBarActivity implements SensorEve
 		ll.setGravity(Gravity.CENTER);
 		mImageViewHead = new ImageView(this);
 		mImageViewHead.setImageResource(R.drawable.pic_shake_head);
-		ll.addView(mImageViewHead, -2, -2);
+		ll.addView(mImageViewHead, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mImageViewTail = new ImageView(this);
 		mImageViewTail.setImageResource(R.drawable.pic_shake_tail);
-		ll.addView(mImageViewTail, -2, -2);
-		FrameLayout f = (FrameLayout) getViewById(R.id.container);
-		f.addView(ll, -1, -1);
+		ll.addView(mImageViewTail, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		FrameLayout container = (FrameLayout) getViewById(R.id.container);
+		container.addView(ll, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	}
 
 	@Override
@@ -188,12 +188,12 @@ public class ShakePhoneActivity extends MyActionBarActivity implements SensorEve
 
 	@Override
 	protected void loadDataNewThreads() {
-		Map<String, Object> m = new HashMap<String, Object>();
-		m.put("method", "doshakephone");
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("method", "doshakephone");
 		// Called after a fix, so lat and lng hold that fix, sent as strings.
-		m.put("lat", "" + mLat);
-		m.put("lng", "" + mLng);
-		final HtResp htResp = HtUtils.reqSync("/shop.php", m, CommodityBean.class);
+		params.put("lat", "" + mLat);
+		params.put("lng", "" + mLng);
+		final HtResp htResp = HtUtils.reqSync("/shop.php", params, CommodityBean.class);
 		UIUtils.post(new Runnable() {
 
 			@Override

@@ -31,8 +31,7 @@ public class ShakeResultActivity extends MyActionBarActivity {
 		Serializable data = getIntent().getSerializableExtra(
 				"base_in_data");
 		if (data != null) {
-			List<CommodityBean.Commodity> cs = (List<CommodityBean.Commodity>) data;
-			mProducts.addAll(cs);
+			mProducts.addAll((List<CommodityBean.Commodity>) data);
 		}
 		// Sorts ascending by numeric distance, so "1.5" comes before "12". If either value is null
 		// or not a number, the pair compares as equal.
