@@ -143,7 +143,7 @@ public class GiftBook01Activity extends MyActionBarActivity {
 
 			boolean isFirst = false;
 			if (isFirst) {
-				FrameLayout mContainer = (FrameLayout) getViewById(R.id.layFirstView);
+				FrameLayout mContainer = getViewById(R.id.layFirstView);
 				final ImageView image = new ImageView(UIUtils.getContext());
 				mContainer.addView(image, -1, -1);
 				image.setOnClickListener(new View.OnClickListener() {

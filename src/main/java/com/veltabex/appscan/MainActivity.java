@@ -86,7 +86,7 @@ public class MainActivity extends MyActionBarActivity implements
 	}
 
 	private void initSearchView() {
-		searchET = (EditText) getViewById(R.id.searchET);
+		searchET = getViewById(R.id.searchET);
 		searchET.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		searchET.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -180,7 +180,7 @@ public class MainActivity extends MyActionBarActivity implements
 	public void onRefeshOk(List<View> views) {
 		final View btnNext = findViewById(R.id.btnNext);
 		btnNext.setVisibility(View.VISIBLE);
-		final FrameLayout rl = (FrameLayout) getViewById(R.id.first);
+		final FrameLayout rl = getViewById(R.id.first);
 		View v01 = findViewById(R.id.rbtn01);
 		View v02 = findViewById(R.id.rbtn02);
 		View v03 = findViewById(R.id.ibtnCamera);
@@ -278,7 +278,7 @@ public class MainActivity extends MyActionBarActivity implements
 
 	@Override
 	protected void setLiser() {
-		ImageView ivTopRight = (ImageView) getViewById(R.id.ivTopRight);
+		ImageView ivTopRight = getViewById(R.id.ivTopRight);
 		ivTopRight.setOnClickListener(this);
 		ivTopRight.setImageResource(R.drawable.icon_shake_phone);
 		int dp = UIUtils.dip2px(3);
@@ -291,7 +291,7 @@ public class MainActivity extends MyActionBarActivity implements
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.container, mCurrentFragment)
 				.commit();
-		mRgpIndexBot = (RadioGroup) getViewById(R.id.rgpIndexBot);
+		mRgpIndexBot = getViewById(R.id.rgpIndexBot);
 		mRgpIndexBot
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					public void onCheckedChanged(RadioGroup group,

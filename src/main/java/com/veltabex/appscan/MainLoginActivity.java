@@ -60,7 +60,7 @@ public class MainLoginActivity  extends MyActionBarActivity {
 
 	@Override
 	protected void setLiser() {
-		TextView btnForget = (TextView) getViewById(R.id.btnForget);
+		TextView btnForget = getViewById(R.id.btnForget);
 		btnForget.setOnClickListener(this);
 		btnForget.setText(StringUtils.addBottomLine("忘记密码?"));
 

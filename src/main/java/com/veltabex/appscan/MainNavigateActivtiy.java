@@ -50,8 +50,8 @@ public class MainNavigateActivtiy extends MyActionBarActivity {
 			resEs.add(R.drawable.pic_splash_act_03);
 		}
 
-		mViewPager = (ViewPager) getViewById(R.id.viewPager);
-		mIndicator = (CirclePageIndicator)getViewById(R.id.indicator);
+		mViewPager = getViewById(R.id.viewPager);
+		mIndicator = getViewById(R.id.indicator);
 		mViewPager .setAdapter(new MyPagerAdater());
 		mIndicator.setViewPager(mViewPager);
 

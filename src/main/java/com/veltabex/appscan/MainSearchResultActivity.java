@@ -24,7 +24,7 @@ public class MainSearchResultActivity extends MyActionBarActivity {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_main_search);
-		searchEt = (EditText) getViewById(R.id.searchET);
+		searchEt = getViewById(R.id.searchET);
 		String key = getIntent().getStringExtra("base_in_data");
 		searchEt.setText(""+key);
 		searchEt.setSelection(key.length());

@@ -108,7 +108,7 @@ public class MapActivity extends MyActionBarActivity {
 	
 	private void initMapView() {
 		mMapView = new MapView(this);
-		FrameLayout container = (FrameLayout) getViewById(R.id.container);
+		FrameLayout container = getViewById(R.id.container);
 		container.addView(mMapView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		mMapView.setClickable(true);
 

@@ -136,13 +136,13 @@ public class ProductCateListActivity extends MyActionBarActivity implements
 
 		mCommAll = new Commodity("0", "综合"); // 二级菜单中的“综合”项
 
-		mScrollView = (PullToRefreshScrollView) getViewById(R.id.ptrSl);
-		cbOnline = (CheckBox) getViewById(R.id.tvOnline);
-		cbCategory = (CheckBox) getViewById(R.id.tvCategory);
-		cbDistance = (CheckBox) getViewById(R.id.tvDistance);
+		mScrollView = getViewById(R.id.ptrSl);
+		cbOnline = getViewById(R.id.tvOnline);
+		cbCategory = getViewById(R.id.tvCategory);
+		cbDistance = getViewById(R.id.tvDistance);
 
-		llLeft = (LinearLayout) getViewById(R.id.llLeft); // 左边的父控件
-		llRight = (LinearLayout) getViewById(R.id.llRight);  // 右边的父控件
+		llLeft = getViewById(R.id.llLeft); // 左边的父控件
+		llRight = getViewById(R.id.llRight);  // 右边的父控件
 
 		viewCover = findViewById(R.id.viewCover);
 

@@ -75,7 +75,7 @@ public class ShakePhoneActivity extends MyActionBarActivity implements SensorEve
 		mImageViewTail = new ImageView(this);
 		mImageViewTail.setImageResource(R.drawable.pic_shake_tail);
 		ll.addView(mImageViewTail, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		FrameLayout container = (FrameLayout) getViewById(R.id.container);
+		FrameLayout container = getViewById(R.id.container);
 		container.addView(ll, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	}
 

@@ -57,7 +57,7 @@ public class ShakeResultActivity extends MyActionBarActivity {
 	protected void setLiser() {
 		UserInfoBean.UserInfo ui = Config.userInfo();
 		if (ui != null) {
-			ImageView view = (ImageView) getViewById(R.id.ivCenter);
+			ImageView view = getViewById(R.id.ivCenter);
 			String url = Config.userInfo().getImgurl();
 			if (!StringUtils.isEmpty(url)) {
 				// Relative avatar paths get the site prefix; URLs starting with "http" are used as

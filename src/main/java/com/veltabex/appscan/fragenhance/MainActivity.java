@@ -62,7 +62,7 @@ public class MainActivity extends MyActionBarActivity {
         // shift.
         findViewById(R.id.ivTopLeft).setVisibility(View.INVISIBLE);
 
-        ImageView ivTopRight = (ImageView) getViewById(R.id.ivTopRight);
+        ImageView ivTopRight = getViewById(R.id.ivTopRight);
         ivTopRight.setOnClickListener(this);
         ivTopRight.setImageResource(R.drawable.icon_shake_phone);
         int padding = UIUtils.dip2px(5);
@@ -127,7 +127,7 @@ public class MainActivity extends MyActionBarActivity {
         // returns for the checked id.
         mCurrentFragment = HomeFragFactory.createFrag(R.id.rbtn01);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, mCurrentFragment).commit();
-        mRgpIndexBot = (RadioGroup) getViewById(R.id.rgpIndexBot);
+        mRgpIndexBot = getViewById(R.id.rgpIndexBot);
         mRgpIndexBot.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
